@@ -1,0 +1,152 @@
+class AxisRotation {
+
+    Amatx rotateM=new Amatx();
+    Avec turnAxis;
+
+    int axisIx;
+    int Nturn;
+    int nDIM, nDIM_1;
+    /**
+     * Tables are indexed by axisIx. Index 6 is the identity rotation, with a blank name.
+     */
+    static final String turnChar[]={"R","B","F","R","B","F"," "}; //turn from a face is same as that from the opposite face
+    static final String dirChar[]={"<",">","<",">","<",">"," "};
+    /**
+     * Index i in axisVec pairs with index i in rotMatx and in the name tables.
+     */
+    static final Avec axisVec[]={new Avec(g.vI),new Avec(g.vJ),new Avec(g.vK),new Avec(g.v_I),new Avec(g.v_J),new Avec(g.v_K),new Avec(g.vecI)};
+    static final Amatx rotMatx[]={new Amatx(g.X),new Amatx(g.Y),new Amatx(g.Z),new Amatx(g.X_1),new Amatx(g.Y_1),new Amatx(g.Z_1),new Amatx(g.I)};
+
+   	public static int getAxisIx(Avec turnAxis) {
+   		int axisIx;
+   		if(turnAxis.equals(g.vI))   axisIx=0;
+   		else if(turnAxis.equals(g.vJ))   axisIx=1;
+   		else if(turnAxis.equals(g.vK))   axisIx=2;
+   		else if(turnAxis.equals(g.v_I)) axisIx=3;
+   		else if(turnAxis.equals(g.v_J)) axisIx=4;
+   		else if(turnAxis.equals(g.v_K)) axisIx=5;
+   		else axisIx=6; // any other vector maps to the identity rotation
+   		return axisIx;
+   	}
+   	public void init(Avec turnAxis,int Nturn,int nDIM1) {
+		this.turnAxis=turnAxis;
+		this.Nturn=Nturn;
+		nDIM=nDIM1;
+		nDIM_1=nDIM_1;
+		axisIx=getAxisIx(this.turnAxis);
+		rotateM=new Amatx(rotMatx[axisIx]);
+		// For Nturn=2, square() runs once on the copied base matrix.
+		if(Nturn>1) {
+			for(int i=2;i<=Nturn;i++){
+				rotateM.square();
+			}
+		}
+    }
+
+    public void initVecCross(Avec cubeMoveVec,Avec cubeRotVec,Avec i3vec,int nDIM) {
+    	//field turnAxis,Nturn may change as result of init
+		Avec t;
+		double d;
+		int Nturn;
+		// The multiple is truncated to an int. 0 means the moves are not parallel, so the axis is
+		// their cross product. 1 means they are the same vector, so nothing turns. Any other value
+		// is a half turn.
+		d=(int)cubeMoveVec.getMultipleOf(cubeRotVec);
+      	if(d==0) {					//Nturn=1
+			Nturn=1;
+			t=Avec.VecCross(cubeMoveVec,cubeRotVec);//turnAxis=U_cross_V
+    	} else if (d==1.0) {    //U_cross_U=0 replace by:
+    		Nturn=1;
+    		// The cross product of a vector with itself is zero, so the identity axis is used
+    		// instead.
+    		t=g.vecI;
+		} else {
+   			Nturn=2;
+   			if(i3vec!=null) {
+   				t=i3vec;
+   			} else {
+	   			// Picks vJ unless the move lies along J, then vK unless it lies along K, and
+	   			// otherwise vI.
+	   			if(cubeMoveVec.getMultipleOf(g.vJ)==0.0)
+	   				t=new Avec(g.vJ);
+	   			else if(cubeMoveVec.getMultipleOf(g.vK)==0.0)
+	   				t=new Avec(g.vK);
+	   			else			//turnAxis=vI
+	   				t=new Avec(g.vI);
+	   		}
+    	}
+    	init(t,Nturn,nDIM);
+ 	}
+
+    public String rotateStr() {
+		String theStr="";
+		if(turnAxis.equals(g.vecI)) {
+			return theStr;
+		}
+		theStr=turnChar[axisIx];
+		// "*" marks a whole-cube turn. The identity axis gives an empty string.
+		theStr+="*";
+		theStr+=dirChar[axisIx];
+		if (Nturn==2) theStr+=dirChar[axisIx];
+		else theStr+=" ";
+		g.dbg(0,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";turnStr=").append(theStr).toString());
+    	return theStr;
+ 	}
+
+    /**
+     * dirChar[ix] gives back lr for each valid pair, so these mappings and the tables must change
+     * together.
+     */
+    public static Avec toTurnAxis(char RBF, char lr) {
+   		int ix=0;
+   		if(RBF=='R' && lr=='<')   ix=0;
+   		else if(RBF=='R' && lr=='>')   ix=3;
+   		else if(RBF=='B' && lr=='>')   ix=1;
+   		else if(RBF=='B' && lr=='<')   ix=4;
+   		else if(RBF=='F' && lr=='<')   ix=2;
+   		else if(RBF=='F' && lr=='>')   ix=5;
+   		else g.abort(new StringBuffer("toTurnAxis: RBF=").append(RBF).append(";lr=").append(lr).toString());
+   		return axisVec[ix];
+   	}
+
+    public static String toTurnStr(Avec axis,int sliceno,int nqturn) {
+   		int axisIx=getAxisIx(axis);
+   		String turnStr=turnChar[axisIx]+sliceno+dirChar[axisIx];
+   		if(nqturn==2) turnStr+=dirChar[axisIx];
+ 		else turnStr+=" ";
+ 		return turnStr;
+   	}
+
+    public String turnEdge(Apoint pt0) {
+    	int slice1No;
+		if(turnAxis.equals(g.vecI)) {
+			return "";
+		}
+		String theStr=turnChar[axisIx];
+		// axisIx%3 maps the negative axes onto the same coordinate. The coordinate is truncated to
+		// a 0-based slice.
+		slice1No=(int)pt0.pos[axisIx%3];
+    	slice1No=Aturn.getslice1N(axisIx,slice1No,nDIM);
+    	// Only outer slices are named by number. With nDIM=3, pt0 coordinate 1 on axis 0 gives
+    	// slice 2, written "M".
+    	theStr += (slice1No==1 || slice1No==nDIM)? String.valueOf(slice1No): "M";
+		theStr += dirChar[axisIx];
+		if (Nturn==2) theStr+=dirChar[axisIx];
+		else theStr+=" ";
+		g.dbg(0,new StringBuffer("AxisRotation.turnEdge: turnAxis=").append(turnAxis).append(";pt0=").append(pt0).append("turnStr=").append(theStr).toString());
+    	return theStr;
+ 	}
+
+    public String turnStr(char slice1no) {
+		if(turnAxis.equals(g.vecI)) {
+			return "";
+		}
+		String theStr=turnChar[axisIx];
+			theStr+=slice1no;
+		theStr+=dirChar[axisIx];
+		if (Nturn==2) theStr+=dirChar[axisIx];
+		else theStr+=" ";
+		g.dbg(2,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";slice1no=").append(slice1no).append("turnStr=").append(theStr).toString());
+    	return theStr;
+ 	}
+}
