@@ -787,7 +787,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         // npoints is 0 until the face has been drawn once.
         if (f.poly2d.npoints==0) continue;
           g.dbg(2,"AcubeCanvas.mirrorFaceContaining: poly2d="+f.poly2d);
-          if (g.PtInPolygon(pt,f.poly2d)) {
+          if (CubeUtil.PtInPolygon(pt,f.poly2d)) {
              g.dbg(2,"AcubeCanvas.mirrorFaceContaining: returned fac="+f);
              return i;
           }

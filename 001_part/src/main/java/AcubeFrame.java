@@ -96,7 +96,7 @@ class AcubeFrame {
 					continue;
 				// A facelet with an empty 2D polygon is not tested.
 				if( fl.poly2d.npoints == 0 ) continue;
-				if( g.PtInPolygon(p, fl.poly2d) ) return fl;
+				if( CubeUtil.PtInPolygon(p, fl.poly2d) ) return fl;
 			}
 		}
 		return null;

@@ -17,8 +17,8 @@ import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import sun.audio.AudioPlayer;
-import sun.audio.AudioStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 
 /**
  * Hosts up to three cube games plus two HTML info tabs, either as an applet or from main; the
@@ -85,7 +85,7 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 	public void auPlay(String sFname) 			  	{
 	}
 	/* Play the audio file: through the applet when running as an
-	   applet, otherwise as a newly-created AudioStream.
+	   applet, otherwise as a newly-created Clip.
 	  */
 	public void auPlay1(String sFname) 			  	{
 		
@@ -98,12 +98,13 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			CubeUtil.dbg(9,"cubeApp.auPlay: audioURL="+audioURL);
 			play(audioURL);
 		} else {
-			AudioStream as = null;
+			Clip as = null;
 			try {
-				as = new AudioStream(audioURL.openStream());
-			} catch (IOException e) {} 
-			CubeUtil.dbg(9,"cubeApp.auPlay: AudioStream="+as);
-			AudioPlayer.player.start(as);
+				as = AudioSystem.getClip();
+				as.open(AudioSystem.getAudioInputStream(audioURL));
+			} catch (Exception e) {} 
+			CubeUtil.dbg(9,"cubeApp.auPlay: Clip="+as);
+			as.start();
 		}
 	} // -auPlay
 	public void componentHidden(ComponentEvent e)				{ } 		
