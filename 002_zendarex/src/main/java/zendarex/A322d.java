@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.awt.Canvas;
 import java.awt.Color;

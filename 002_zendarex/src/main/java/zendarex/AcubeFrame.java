@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.awt.Color;
 import java.awt.Graphics;

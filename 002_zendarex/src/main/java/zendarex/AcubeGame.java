@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.awt.BorderLayout;
 import java.awt.Panel;
@@ -62,7 +61,7 @@ class AcubeGame extends Panel implements Runnable
       if( nDIM >= 3 )
       {
 	cubeOpImport cubeImp = new cubeOpImport( "cubeOp.imp");
-	if( cubeImp.token9 != null)
+	if( cubeImp.tokenizer != null)
 	  for( ;; ) {
 	    String	myStr	= cubeImp.getNextOp();
 	    if( ( myStr == null) || ( myStr == ""))
@@ -142,7 +141,7 @@ class AcubeGame extends Panel implements Runnable
             // The bracketed name is looked up in mCubeOpArr and aborts if absent. The trailing
             // whole-cube turns follow it. opListIx is already incremented, so the id is 1-based.
             AcubeOp mCubeOp= new AcubeOp("opList"+opListIx,
-              "("+opName+")B*>>B*>>R*>>R*>>", 3, mCubeOpArr);
+              "("+opName+")B*>>B*>>R*>>R*>>", nDIM, mCubeOpArr);
 
 	    cubeCanvas.performTrick( mCubeOp, 1);
 	    repaint();

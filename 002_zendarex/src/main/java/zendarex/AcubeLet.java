@@ -1,4 +1,3 @@
-package zendarex;
 
 /**
  * AcubeLet: Cube Bit -- one cell of the cube with its 8 vertices and 6 faces

@@ -1,4 +1,3 @@
-package zendarex;
 
 /**
  * AcubeOp: a named sequence of turns applied to the cube.

@@ -1,4 +1,3 @@
-package zendarex;
 
 /**
  * Aface: Face class for manipulation and analysis in 3-space view and rotation

@@ -1,4 +1,3 @@
-package zendarex;
 
 /**	AxisRotation defines a turning axis, the number of quarter turns about it and the matching rotation matrix.
 */

@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.applet.Applet;
 import java.awt.Color;

@@ -1,4 +1,3 @@
-package zendarex;
 
 import java.io.StreamTokenizer;
 import java.io.StringReader;

@@ -1,4 +1,3 @@
-package zendarex;
 
 /**	g:  global constants and helper functions */
 public class g {
