@@ -351,29 +351,45 @@ class AcubeGame extends JPanel
 		opPerform2=new JButton("unDoOperation:");
 		opPerform2.setToolTipText(toolTipStr);
 		opPerform2.addActionListener(this);
+		gbc.gridy=1;
+		gridBag.setConstraints(opPerform2,gbc);
+		opPanel.add(opPerform2);
 
 		doOpNtimes=new JRadioButton("do Op ");
 		doOpNtimes.setMnemonic('d');
 		doOpNtimes.setToolTipText("Do operation N times");
 		doOpNtimes.setSelected(true);
+		doOpNtimes.addActionListener(this);
+		gbc.gridy=2; gbc.gridwidth=1;
+		gridBag.setConstraints(doOpNtimes,gbc);
+		opPanel.add(doOpNtimes);
 
 		opTimes=new JTextField("1",2); //#of moves
+		gbc.gridx=GridBagConstraints.RELATIVE;
 		gridBag.setConstraints(opTimes,gbc);
+		opPanel.add(opTimes);
 			
- 		gridBag.setConstraints(new JLabel("Times"), gbc);
+		JLabel timesLabel=new JLabel("Times");
+		gbc.gridwidth=GridBagConstraints.REMAINDER;
+ 		gridBag.setConstraints(timesLabel, gbc);
+		opPanel.add(timesLabel);
 
-		gbc.gridx=0; 
+		gbc.gridx=0; gbc.gridy=3;
 		gbc.gridwidth=GridBagConstraints.RELATIVE;
 		doUntilDone=new JRadioButton("do Until Done; Count=");
 		doUntilDone.setMnemonic('u');
 		doUntilDone.setToolTipText(
 			"Do operation Until Vcube is completed");
 		doUntilDone.setSelected(false);
+		doUntilDone.addActionListener(this);
 		gridBag.setConstraints(doUntilDone,gbc);
+		opPanel.add(doUntilDone);
 
 		opRepeat1  = new JTextField("0",3);
-		gbc.gridwidth=GridBagConstraints.RELATIVE;
+		gbc.gridx=GridBagConstraints.RELATIVE;
+		gbc.gridwidth=GridBagConstraints.REMAINDER;
 		gridBag.setConstraints(opRepeat1,gbc);
+		opPanel.add(opRepeat1);
 
  		ButtonGroup group = new ButtonGroup();
  		group.add(doOpNtimes);
@@ -405,7 +421,7 @@ class AcubeGame extends JPanel
 
 		opScrollPane=new JScrollPane( opList1  );
 
-		gbc.gridx=0;gbc.gridy=-1;
+		gbc.gridx=0;gbc.gridy=4;
 		gbc.gridheight=0;
 		gridBag.setConstraints(opScrollPane,gbc);
 		opPanel.add(opScrollPane);
