@@ -5,6 +5,7 @@ import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -93,27 +94,27 @@ public class SpinnerTest {
 				assertEquals(24, now.size());
 			}
 		}
-		Robot robot = new Robot();
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
-			BufferedImage img = robot.createScreenCapture(
-					new Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
-			int black = 0, red = 0;
-			for (int x = 0; x < img.getWidth(); x++)
-				for (int y = 0; y < img.getHeight(); y++) {
-					int rgb = img.getRGB(x, y) & 0xffffff;
-					black += rgb == 0 ? 1 : 0;
-					red += rgb == (Color.red.getRGB() & 0xffffff) ? 1 : 0;
-				}
-			if (black > 0 && red == 0) {
-				app.stop();
-				return;
+		for (long end = System.currentTimeMillis() + 5000; !infoShown(canvas);)
+			assertTrue("the info text was not shown after the list", System.currentTimeMillis() < end);
+		app.stop();
+	}
+
+	/** The canvas shows black text and none of the cube's red. */
+	static boolean infoShown(AcubeCanvas canvas) throws Exception {
+		BufferedImage img = new Robot().createScreenCapture(
+				new Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
+		int black = 0, red = 0;
+		for (int x = 0; x < img.getWidth(); x++)
+			for (int y = 0; y < img.getHeight(); y++) {
+				int rgb = img.getRGB(x, y) & 0xffffff;
+				black += rgb == 0 ? 1 : 0;
+				red += rgb == (Color.red.getRGB() & 0xffffff) ? 1 : 0;
 			}
-		}
-		fail("the info text was not shown after the list");
+		return black > 0 && red == 0;
 	}
 
 	@Test(timeout = 120000)
-	public void appletTakesItsParametersAndSpinsTheWholeCube() throws Exception {
+	public void appletTakesItsParametersSpinsTheWholeCubeAndADragOutShowsTheInfo() throws Exception {
 		Map<String, String> param = Map.of("Ndim", "4", "NframePerTurn", "1",
 				"msBetweenTricks", "1", "opListIx", "17");
 		cubeApp.inApplet = true;
@@ -139,6 +140,13 @@ public class SpinnerTest {
 		for (int i = op.turnLen - 4; i < op.turnLen; i++)
 			assertEquals(4, op.turn[i].Nslice);
 		app.stop();
+		AcubeCanvas canvas = (AcubeCanvas) game.getComponent(0);
+		assertFalse(infoShown(canvas));
+		int w = canvas.getWidth();
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, w + 5, 5, 1, false));
+		Thread.sleep(200);
+		assertTrue(infoShown(canvas));
 		f.dispose();
 	}
 }
