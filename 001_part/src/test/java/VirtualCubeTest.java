@@ -249,10 +249,15 @@ public class VirtualCubeTest {
 		assertEquals(view, c.a322d.rotateVec(new Avec(1, 2, 3)).toString());
 	}
 
+	/** A point inside colour pane id of the setup panel that the canvas paints. */
+	static Point pane(AcubeCanvas c, int id) {
+		AcolorPanel panes = new AcolorPanel(c.getSize());
+		return new Point(panes.x[id] + 2, panes.y[id] + 2);
+	}
+
 	/** Paints each sticker of the 2x2x2 with colour(face code) and presses Done. */
 	static void setUp2x2(AcubeGame game, java.util.function.IntUnaryOperator colour) throws Exception {
 		AcubeCanvas c = game.cubeCanvas;
-		AcolorPanel panes = new AcolorPanel(c.getSize());
 		edt(game.buSetCube::doClick);
 		assertEquals(4, game.gameState);
 		for (int fc = 0; fc < 6; fc++)
@@ -265,10 +270,10 @@ public class VirtualCubeTest {
 				if (sticker == null)
 					continue;
 				int col = colour.applyAsInt(fc);
-				click(c, new Point(panes.x[col] + 2, panes.y[col] + 2));
+				click(c, pane(c, col));
 				click(c, centre(sticker));
 			}
-		Point done = new Point(panes.x[AcolorPanel.PANEID_DONE] + 2, panes.y[AcolorPanel.PANEID_DONE] + 2);
+		Point done = pane(c, AcolorPanel.PANEID_DONE);
 		mouse(c, MouseEvent.MOUSE_PRESSED, done);
 		SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED,
 				0, 0, done.x, done.y, 1, false, MouseEvent.BUTTON1)));
@@ -290,8 +295,7 @@ public class VirtualCubeTest {
 		edt(() -> { });
 		assertEquals(4, game.gameState);
 		assertEquals(7, game.cubeCanvas.cube[0].face[0].colorcode);
-		AcolorPanel panes = new AcolorPanel(game.cubeCanvas.getSize());
-		click(game.cubeCanvas, new Point(panes.x[AcolorPanel.PANEID_QUIT] + 2, panes.y[AcolorPanel.PANEID_QUIT] + 2));
+		click(game.cubeCanvas, pane(game.cubeCanvas, AcolorPanel.PANEID_QUIT));
 		assertEquals(0, game.gameState);
 		assertTrue(complete(game.cubeCanvas));
 	}
