@@ -102,7 +102,7 @@ class AcenterEdgeInfo {
 				if( fdInfo.targetV == topInfo.targetV ) secondOp = "F1< ";
 				else secondOp = "F1> ";
 			} else { // fdInfo.sliceBRF == 'F'
-				if( fdInfo.targetV == topInfo.targetV ) secondOp = "B1"+"> ";
+				if( fdInfo.targetV == topInfo.targetV ) secondOp = "B1"+"< ";
 				else secondOp = "B1"+"> ";
 			}
 		} else {

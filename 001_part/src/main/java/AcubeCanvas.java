@@ -138,7 +138,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     colorArr[6] = Color.black;
     cName[6] = "black";
     colorArr[7] = Color.gray;
-    cName[6] = "gray";
+    cName[7] = "gray";
   }
 
   //  ---------------------------------------
@@ -264,6 +264,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       drawSubCube(offgraphics);
       displayInfoLines(offgraphics);
       graphics.drawImage(offscreen,0,0,null);
+      graphics.dispose();
       mms = System.currentTimeMillis()-mms;
       totalDrawTime += mms;
       g.dbg(0,"AcubeCanvas.animateTrick: drawTime="+mms+" tot=" +totalDrawTime);
@@ -740,10 +741,11 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
        if (z>0) kTM.set(g.Z);
        else kTM.set(g.Z_1);
     }
-    // NqTurn 2 squares the matrix once, giving a half turn.
+    // Each further quarter turn multiplies by the quarter-turn matrix once more.
     if (mSliceCubeTurn.NqTurn>1) {
+      Amatx qTurn = new Amatx(kTM);
       for (int i=2; i<=mSliceCubeTurn.NqTurn; i++) 
-         kTM.square(); // if 180deg, re-square it repeatedly
+         kTM.multiplyLeft(qTurn);
 
     }
 
@@ -1147,8 +1149,9 @@ private void resetAllStates() {
          else kTM.set(g.Z_1);
     }
     if (NqTurn>1) {
+      Amatx qTurn = new Amatx(kTM);
       for (i=2; i<=NqTurn; i++)
-         kTM.square(); // if 180deg, re-square it repeatedly
+         kTM.multiplyLeft(qTurn);
      }
     
     // Each slice's nDIM2 cube ids are copied into curCellList before any cubelet moves. The
@@ -1478,6 +1481,8 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
  * @param optSM boolean option to show mirror plane(s)
  */
  public void setOptMirror(boolean optSM) {
+    // The choice goes to optShowMirror0 too, which the restores after a drag or a turn read.
+    optShowMirror0 = optSM;
     // An unchanged value skips the repaint.
     if (optShowMirror==optSM) return;  // no change detected
     optShowMirror = optSM;

@@ -403,10 +403,8 @@ class AcubeGame extends JPanel
 		String[] opNames= new String[ NcubeOp ];
 		String pre="pre";
 		for(int i=3;i<NcubeOp; i++) {
-			// Every imported id needs at least three characters, or substring throws
-			// StringIndexOutOfBoundsException.
-			String str1=mCubeOpArr[i].id.substring(0,3);
-			if(str1.equals(pre))continue;
+			String str1=mCubeOpArr[i].id;
+			if(str1.startsWith(pre))continue;
 			opNames[k++]=mCubeOpArr[i].id;
 		}
 		for(int i=0;i<3; i++) {
@@ -636,6 +634,7 @@ class AcubeGame extends JPanel
 			tuneTxt[i]=new JTextField (String.valueOf (slInit[i]), 3);
 			westPanel.add(tuneTxt[i]);
 			}
+		add("West",westPanel);
 		}
 	}
 
@@ -922,12 +921,11 @@ class AcubeGame extends JPanel
 				solveCube();
 				 break;
 
-				// Runs once: scramble, start a solve, then go idle. The solve itself continues
-				// only if solveCube leaves gameState at GAMESTATE_SOLVE.
+				// Runs once: scramble, then start a solve, which goes on through the states that
+				// solveCube leaves.
 				case GAMESTATE_INITSCRAMBLE:
 				callScrambleCube();
 				callSolveCube();
-				gameState=GAMESTATE_0;
 				break;
 
 				default:
@@ -1284,6 +1282,7 @@ class AcubeGame extends JPanel
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					solveStateNext=S41TOPCENTER;
 				}
+				if(hh==1) solveStateNext=SOLVESTATE45EDGE;
 
 				cubeCanvas.performTrick(
 					new AcubeOp("centerEdgeX",opStr,nDIM,mCubeOpArr), 1);
@@ -1563,7 +1562,9 @@ class AcubeGame extends JPanel
 			}
 
 			solveState=SOLVESTATE99;
-			if(rc==12) {
+			if(solveMode!=SOLVEMODE_SOLVE) {
+				// a hint ends after this move group
+			} else if(rc==12) {
 				solveState=SOLVESTATE45EDGE;
 			} else if(rc==13) {
 				solveState=SOLVESTATE40TOP;

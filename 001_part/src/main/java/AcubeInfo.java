@@ -1454,7 +1454,7 @@ class AcubeInfo {
                 faceInfo[2].faceEdgeCP[1][0].sideColor, 0, nDIM);
         trick1TopSocket.init(faceInfo[3].faceEdgeCP[1][0].topColor,
                 faceInfo[3].faceEdgeCP[1][0].sideColor, 0, nDIM);
-        trick1BotSocket.init(faceInfo[2].faceEdgeCP[0][0].topColor,
+        trick1BacSocket.init(faceInfo[2].faceEdgeCP[0][0].topColor,
                 faceInfo[2].faceEdgeCP[0][0].sideColor, 0, nDIM);
         return;
     }

@@ -164,7 +164,7 @@ public class AcubeLet {
         int col = id % nDIM; // 0 .. dim-1
         int limit = nDIM - 1;
         int colorCnt = 0;
-        int colorid = -1;
+        int colorid = 0;
 
         // Digits are appended in the order col, row, layer. Example: col 0, row limit and layer 0
         // give 4, then 43, then 430.

@@ -18,8 +18,9 @@ class AcubeOp {
     AcubeOp(String opId, String opStr, int dim) {
         id = opId;
         int opStrLen = opStr.length();
-        // Each turn is 4 characters, such as "RM>>" or "BM< ", so "RM>>BM< " reserves 2 turns.
-        maxTurn = opStrLen / 4;
+        // Each turn is 4 characters, such as "RM>>" or "BM< ", so "RM>>BM< " reserves 2 turns; a
+        // last turn without its blank, as in "RM>>BM<", still gets its place.
+        maxTurn = (opStrLen + 3) / 4;
         turn = new Aturn[maxTurn];
         turnLen = 0;
         turnIx = 0;
@@ -37,7 +38,7 @@ class AcubeOp {
         id = opId;
         // Bracketed names also count toward this reserve. addCubeOp grows the array for each
         // embedded op.
-        maxTurn = opStrLen / 4; // reserve space for all turns
+        maxTurn = (opStrLen + 3) / 4; // reserve space for all turns
         turn = new Aturn[maxTurn];
         turnLen = 0;
         turnIx = 0;

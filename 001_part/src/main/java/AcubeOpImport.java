@@ -10,6 +10,7 @@ class AcubeOpImport {
 
     String fname;
     StreamTokenizer token9;
+    private Reader fread; // the reader token9 reads from
     // StreamTokenizer.wordChars permits to enter a string of 'special'
     // characters, which will be returned as a word token.
     // ordinaryChar is used to treat new Line as 'normal' token,
@@ -70,7 +71,7 @@ class AcubeOpImport {
     private void fileInit(String fname) {
         this.fname = fname;
         g.dbg(0, "fileInit: fname=" + this.fname);
-        Reader fread;
+        try { if (fread != null) fread.close(); } catch (Exception e) { }
         try {
             fread = new BufferedReader(new FileReader(this.fname));
         } catch (Exception e) { // no valid file input
@@ -109,6 +110,7 @@ class AcubeOpImport {
                 // A last line without a newline is never returned, and whatever it gathered is
                 // dropped.
                 if (rc == -1) { // EOF
+                    fread.close();
                     return "";
                 } else if (rc == '\r') { // ignored; NL ends the line
                 } else if (rc == '\n') {
@@ -132,10 +134,13 @@ class AcubeOpImport {
                         if (token.indexOf(cubeOpEye) == 0) {
                             validOp = false;
                             int nx = token.indexOf("=");
-                            // A header without '=' or with a non-numeric dimension throws here,
-                            // and the catch below then ends reading as if at EOF.
-                            int ncurr = Integer.parseInt(token.substring(
-                                    cubeOpEye.length(), nx));
+                            // A header without '=' or with a non-numeric dimension leaves the
+                            // line invalid, and reading goes on with the next line.
+                            int ncurr = ndim + 1;
+                            try {
+                                ncurr = Integer.parseInt(token.substring(cubeOpEye.length(), nx));
+                            } catch (RuntimeException e) {
+                            }
                             // only cubes up to ndim are usable
                             if (nx > 1 && ndim >= ncurr) {
                                 // skip nDim prefix

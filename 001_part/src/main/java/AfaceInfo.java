@@ -185,9 +185,8 @@ class AfaceInfo {
 			}
 		}
 		// After the loop a non-mating socket wins over a reverse one, else null.
-		// goodFaceColorcode(false) in this log aborts if no corner is flagged.
 		if (badCPIndex>=0) {
-			g.dbg(2, "AfaceInfo::locateSocke faceId="+goodFaceColorcode(false)
+			g.dbg(2, "AfaceInfo::locateSocke faceId="+faceId
 				+"; found a non-mating socketCP="+faceEdgeCP[badCPIndex%4][1]);
 			return faceEdgeCP[badCPIndex%4][1];
 		}

@@ -347,13 +347,14 @@ class AsliceInfo {
       for (int v=1; v<nDIM-1; v++) // skip the corners
       {
         AcolorPair e0 = colorPair[side][v];
-        // When several CPs match, the last one found in scan order is kept.
+        // When several CPs match, the last one found in scan order is kept. The others are
+        // compared with the side's reference corner, as markGood does.
         if (e0.topColor==d) 
         {
           e2 = e0; 
           NoppositeCP++;
         }
-        else if (!e0.isIdenticalColor(colorPair[side][0]))
+        else if (!e0.isIdenticalColor(colorPair[side][nDIM-1].flag==1 ? colorPair[side][nDIM-1] : colorPair[side][0]))
         {
           NbadCP++;
           e3 = e0;

@@ -32,13 +32,13 @@ class AxisRotation {
 		this.turnAxis=turnAxis;
 		this.Nturn=Nturn;
 		nDIM=nDIM1;
-		nDIM_1=nDIM_1;
+		nDIM_1=nDIM-1;
 		axisIx=getAxisIx(this.turnAxis);
 		rotateM=new Amatx(rotMatx[axisIx]);
-		// For Nturn=2, square() runs once on the copied base matrix.
+		// Each further turn multiplies once more by the copied base matrix.
 		if(Nturn>1) {
 			for(int i=2;i<=Nturn;i++){
-				rotateM.square();
+				rotateM.multiplyLeft(rotMatx[axisIx]);
 			}
 		}
     }

@@ -102,9 +102,9 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			try {
 				as = AudioSystem.getClip();
 				as.open(AudioSystem.getAudioInputStream(audioURL));
+				CubeUtil.dbg(9,"cubeApp.auPlay: Clip="+as);
+				as.start();
 			} catch (Exception e) {} 
-			CubeUtil.dbg(9,"cubeApp.auPlay: Clip="+as);
-			as.start();
 		}
 	} // -auPlay
 	public void componentHidden(ComponentEvent e)				{ } 		
@@ -145,6 +145,7 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			vcJepane.setText(VCINFO);
 			CubeUtil.dbg(2, "cubeApp.init: inStream2 read error: " + inStream2);
 		}
+		try { inStream2.close(); } catch (Exception e) { }
 		return vcJepane;
 	}
 	public void init() 										{
@@ -263,8 +264,11 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 		if (this.tabbedPane != null)
 			this.tabbedPane.setSelectedIndex(1);
 		repaint();
-		// Registered after the initial selection, so that selection does not reach stateChanged.
+		// Registered after the initial selection, so that selection does not reach stateChanged;
+		// a start after a stop replaces the earlier registration instead of adding a second.
+		tabbedPane.removeChangeListener(this);
 		tabbedPane.addChangeListener(this);
+		removeComponentListener(this);
 		addComponentListener(this);
 	}
 	public void stateChanged(javax.swing.event.ChangeEvent e) 				{
@@ -290,6 +294,7 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 				Graphics g = getGraphics();
 				g.setColor(getBackground());
 				g.fillRect(0,0,siz.width,siz.height);
+				g.dispose();
 			}
 			repaint();
 	}

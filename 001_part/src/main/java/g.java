@@ -84,9 +84,9 @@ public class g {
 		int iPt;
 		Point [] pts = new Point [maxPts];
 
-		// arraycopy copies references, so the swaps below also move the coordinates of the
-		// caller's Point objects. maxPts must be at least 1 and at most poly.length.
-		System.arraycopy( poly, 0, pts, 0, maxPts );	//( Object src, int srcPos, Object dest, int destPos, int length)
+		// Copies of the points, so the swaps below leave the caller's Point objects as they are.
+		// maxPts must be at least 1 and at most poly.length.
+		for (iPt=0; iPt < maxPts; iPt++) pts[iPt] = new Point(poly[iPt]);
 
 		// set pivot point as leftmost
 		setLeftExtremal (pts, maxPts);

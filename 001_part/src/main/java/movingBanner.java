@@ -175,6 +175,7 @@ public class movingBanner extends Canvas implements Runnable, Serializable,
 		}
 
 		g.drawImage(offscreen, 0, 0, null);
+		og.dispose();
 
 		int timeDiffMs = (int) (System.currentTimeMillis() - prevMs);
 		// Movement follows elapsed time, not frames: 60 px/s over 50 ms is 3 pixels.
@@ -201,7 +202,7 @@ public class movingBanner extends Canvas implements Runnable, Serializable,
 					synchronized (this) {
 						// Waiting in a loop guards against spurious wakeups; setThreadState
 						// notifies under the same monitor.
-						while (threadState == SUSPEND)
+						while (threadState == SUSPEND && bannerRunner != null)
 							wait();
 					}
 				} catch (InterruptedException e) {
@@ -274,5 +275,6 @@ public class movingBanner extends Canvas implements Runnable, Serializable,
 
 	public synchronized void stop() {
 		bannerRunner = null;
+		notify();
 	}
 }

@@ -16,10 +16,23 @@ public class RulesTest {
 		op.nextTurn(1);
 		op.nextTurn(1);
 		assertNull(op.nextTurn(1));
+		// a last turn without its blank keeps its place, with and without embedded ops
+		assertEquals("B1< ", new AcubeOp("z", "F1> B1<", 3).turn[1].turnStr);
+		assertEquals(2, new AcubeOp("w", "F1> B1<", 3, ops).turnLen);
 		try {
 			new AcubeOp("y", "(Missing)", 3, ops);
 			fail("an unknown embedded op must abort");
 		} catch (InternalError expected) {
+		}
+	}
+
+	/** The setup check compares each cell's home colour id with the one its stickers give. */
+	@Test
+	public void cellColourIdsMatchTheirStickers() {
+		for (int id = 0; id < 27; id++) {
+			AcubeLet let = new AcubeLet(id, 3);
+			let.cubeLetInit(id / 9 + .5, id / 3 % 3 + .5, id % 3 + .5, true);
+			assertEquals("cell " + id, let.naturalColorId(), let.setColorId());
 		}
 	}
 

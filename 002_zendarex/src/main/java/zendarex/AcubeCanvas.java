@@ -178,6 +178,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
       // offgraphics is 2D buffer
       drawSubCube(offgraphics);
       g.drawImage(offscreen,0,0,null);
+      g.dispose();
     } else {          // turn finished
       // logically rotate mSliceCube, then go on with the next turn
 
@@ -241,6 +242,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     g.drawString(cubeApp.VCVERSION+"; "+cubeApp.VCDATE,x,y);
     y+=ansFontHeight;
     g.drawString(cubeApp.VCEMAIL,x,y);
+    g.dispose();
   }
 
   //
@@ -403,9 +405,10 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
       }
     }
     if (mSliceCubeTurn.NqTurn > 1) {  //
-      // NqTurn 2 squares the matrix once, giving a half turn.
+      // Each further quarter turn multiplies by the quarter-turn matrix once more.
+      Amatx qTurn = new Amatx(mat);
       for (int cc=2; cc<=mSliceCubeTurn.NqTurn; cc++) {
-	mat.square();    // multiply(mat,mat){mat}
+	mat.multiplyLeft(qTurn);
       }
     }
 

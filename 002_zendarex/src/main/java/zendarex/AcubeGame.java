@@ -22,9 +22,9 @@ class AcubeGame extends Panel implements Runnable
   private AcubeCanvas	cubeCanvas;
   private int		nDIM;
 
-  Thread		cubethread = null;
+  volatile Thread	cubethread = null;
 
-  private int		gameState;
+  private volatile int	gameState;
   private int		gameStatePrev;
   public int		NframePerTurn;
 

@@ -231,8 +231,8 @@ public class AcubeLet
               break;
             }
 
-        // a match at position 1 yields -1
-        if( cellPosn == 1) {
+        // no match yields -1
+        if( cellPosn == -1) {
           return( -1);
         }
 

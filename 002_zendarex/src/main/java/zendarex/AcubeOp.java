@@ -52,9 +52,9 @@ class AcubeOp
 
     sLen	= opStr.length();
     id		= name;
-    // Estimated from the whole string, including bracket names. addCubeOp grows the array for
-    // embedded ops.
-    maxTurn	= opStr.length()/4;	// approx
+    // Estimated from the whole string, including bracket names; a last turn without its blank
+    // still counts. addCubeOp grows the array for embedded ops.
+    maxTurn	= (opStr.length()+3)/4;	// approx
     turn	= new Aturn[ maxTurn];
     turnLen	= 0;
     turnIx	= 0;

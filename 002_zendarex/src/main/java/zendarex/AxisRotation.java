@@ -40,7 +40,7 @@ class AxisRotation {
 		this.turnAxis = turnAxis;
 		this.Nturn = Nturn;
 		this.nDIM = nDIM;
-		this.nDIM_1 = nDIM_1;
+		this.nDIM_1 = nDIM - 1;
 		double dot;
 		// A null axis means no turn: the identity matrix with axisIx 0, and turnStr then returns
 		// "".
@@ -79,11 +79,12 @@ class AxisRotation {
 					}
 				}
 			else g.abort("AxisRotation.init: turnAxis="+this.turnAxis);
-		// Nturn 2 squares the quarter turn into a half turn, while Nturn 1 or less keeps the
-		// single quarter turn.
+		// Each further turn multiplies once more by the quarter turn, while Nturn 1 or less keeps
+		// the single quarter turn.
 		if (Nturn > 1) {
+			Amatx qTurn = new Amatx(this.rotateM);
 			for (int i=2; i<=Nturn; i++) {
-				this.rotateM.square();
+				this.rotateM.multiplyLeft(qTurn);
 				}
 			}
 		}
