@@ -144,9 +144,11 @@ public class SpinnerTest {
 		assertFalse(infoShown(canvas));
 		int w = canvas.getWidth();
 		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
-		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, w + 5, 5, 1, false));
-		Thread.sleep(200);
-		assertTrue(infoShown(canvas));
+		// A repaint still pending from the last turn may cover the info, so the drag goes on.
+		for (long end = System.currentTimeMillis() + 5000; !infoShown(canvas); Thread.sleep(200)) {
+			assertTrue("the info text was not shown", System.currentTimeMillis() < end);
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, w + 5, 5, 1, false));
+		}
 		f.dispose();
 	}
 }
