@@ -38,7 +38,7 @@ class A322d {
 */  
 	   public A322d(Apoint rotationC) { 
 	  this.rotationC = new Apoint(rotationC);  
-    g.dbg(0,"A322d: rotationC="+this.rotationC);		
+    CubeUtil.dbg(0,"A322d: rotationC="+this.rotationC);		
 		viewScreen = new Rectangle(200,200);    // virtual world size
 		observer_z=50;
 		// Integer arithmetic runs before the fudgeFactor multiply: 50*80/100 = 40, and a factor of
@@ -90,7 +90,7 @@ class A322d {
 		Apoint vT = new Apoint(vec3);
 		double hr;
 		m_T.rotateAndTranslate(vT,rotationC,observer);
-    g.dbg(0,"A322d.proj3DOn2DView: "+vec3);
+    CubeUtil.dbg(0,"A322d.proj3DOn2DView: "+vec3);
     if (perspective) {
 		  // A rotated point with z equal to 0 makes the factor infinite; the int casts below then
 		  // give extreme int values, or 0 when that coordinate is also 0.
@@ -102,7 +102,7 @@ class A322d {
 		}
 		xVr.x=(int)(hr*(vT.pos[0]));	
 		xVr.y=(int)(hr*(vT.pos[1])*aspectRatio);	
-		g.dbg(0,"A322d.proj3DOn2DView: "+xVr);
+		CubeUtil.dbg(0,"A322d.proj3DOn2DView: "+xVr);
 		return xVr;
 	}
 
@@ -156,9 +156,9 @@ class A322d {
 		double SinZ=Math.sin(thetaz*PiOver180);
     Amatx MatT = new Amatx();
     // const direction along axis:
-		if (axis.getMultipleOf(g.vI)!=0) {         // 0 if not a multiple.
+		if (axis.getMultipleOf(CubeUtil.vI)!=0) {         // 0 if not a multiple.
 		    MatT.set(1.0,0,0, 0, CosZ, -SinZ, 0, SinZ, CosZ );
-		} else if (axis.getMultipleOf(g.vJ)!=0) {
+		} else if (axis.getMultipleOf(CubeUtil.vJ)!=0) {
 		    MatT.set( CosZ, 0, -SinZ, 0, 1.0, 0, SinZ, 0, CosZ );
 		} else {
 		    MatT.set( CosZ, -SinZ, 0, SinZ, CosZ, 0, 0, 0, 1.0 );

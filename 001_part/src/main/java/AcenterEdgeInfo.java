@@ -38,15 +38,15 @@ class AcenterEdgeInfo {
 	public static String edgeExchange(AcenterEdgeInfo fdInfo, AcenterEdgeInfo topInfo) {
 		int targetV = -100;
 		String firstOp="", secondOp="", exchOpStr="";
-		g.dbg(2, "edgeExchange:----------------");
-		g.dbg(2, "             TOP:BRF,slice,type,cIx="+topInfo.sliceBRF+topInfo.targetV
+		CubeUtil.dbg(2, "edgeExchange:----------------");
+		CubeUtil.dbg(2, "             TOP:BRF,slice,type,cIx="+topInfo.sliceBRF+topInfo.targetV
 				+topInfo.type[topInfo.targetV]+topInfo.cIx);
-		g.dbg(2, "             F_D:BRF,slice,type,cIx="+fdInfo.sliceBRF+fdInfo.targetV
+		CubeUtil.dbg(2, "             F_D:BRF,slice,type,cIx="+fdInfo.sliceBRF+fdInfo.targetV
 				+fdInfo.type[fdInfo.targetV]+fdInfo.cIx);
 		if( fdInfo.type[fdInfo.targetV] !=TYPE1C && fdInfo.type[fdInfo.targetV] !=TYPE2C )
-			g.abort("edgeExchange -10: unexpected f_d target type="+fdInfo.type[fdInfo.targetV]);
+			CubeUtil.abort("edgeExchange -10: unexpected f_d target type="+fdInfo.type[fdInfo.targetV]);
 		if( topInfo.type[topInfo.targetV] ==TYPE2C )
-			g.abort("edgeExchange -20: unexpected top target type="+topInfo.type[topInfo.targetV]);
+			CubeUtil.abort("edgeExchange -20: unexpected top target type="+topInfo.type[topInfo.targetV]);
 		
 		if( fdInfo.type[fdInfo.targetV] ==TYPE2C ) {
 			targetV = fdInfo.targetV;
@@ -106,7 +106,7 @@ class AcenterEdgeInfo {
 				else secondOp = "B1"+"> ";
 			}
 		} else {
-			g.abort("edgeExchange -50: unexpected fro/dow targetV="+fdInfo.targetV
+			CubeUtil.abort("edgeExchange -50: unexpected fro/dow targetV="+fdInfo.targetV
 					+"; and sliceBRF="+fdInfo.sliceBRF);
 		}
 		exchOpStr = "BN<<"+"FM< "+"BN<<"+"FM> ";
@@ -120,12 +120,12 @@ class AcenterEdgeInfo {
 		exchOpStr = dowOp+exchOpStr+AcubeOp.invOpStr(dowOp);
 		// wrap the exchange with the setup moves and their inverse
 		exchOpStr = firstOp+secondOp+exchOpStr+AcubeOp.invOpStr(firstOp+secondOp);
-		g.dbg(2, "--------edgeExchange: opStr="+exchOpStr);
+		CubeUtil.dbg(2, "--------edgeExchange: opStr="+exchOpStr);
 		return exchOpStr;
 	}
 	
 	public void setDOWFROedgeInfo(int targetC) {
-		if( faceId!=5 && faceId!=2 ) g.abort("setDOWFROedgeInfo -10: faceId must be FRO or DOW");
+		if( faceId!=5 && faceId!=2 ) CubeUtil.abort("setDOWFROedgeInfo -10: faceId must be FRO or DOW");
 		int i,j, n_targetC=0, lastC0;
 		int cbandhead;
 		for( i=1, lastC0=-1; i<=nDIM_2; i++ ) {
@@ -139,7 +139,7 @@ class AcenterEdgeInfo {
 		}
 		// After this check at least one inner cell holds targetC, so the R-type branch below
 		// always finds a TYPE1C or TYPE2C row.
-		if( n_targetC==0 ) g.abort("setDOWFROedgeInfo -10: number of c1 color=0.");
+		if( n_targetC==0 ) CubeUtil.abort("setDOWFROedgeInfo -10: number of c1 color=0.");
 		// Exactly nDIM_2 target cells plus one full target column means the target colour fills
 		// that column alone. vector is stored transposed here.
 		if( n_targetC==nDIM_2 && lastC0!=-1 ) { // A-type, parallel to yz-plane,
@@ -186,7 +186,7 @@ class AcenterEdgeInfo {
 	}
 
 	public void setTOPedgeInfo(int targetC) {
-		if( faceId!=3 ) g.abort("setTOPedgeInfo -10: faceId must be TOP");
+		if( faceId!=3 ) CubeUtil.abort("setTOPedgeInfo -10: faceId must be TOP");
 		int i,j, n_targetC=0, lastC0;
 		int cbandhead;
 		for( i=1, lastC0=-1; i<=nDIM_2; i++ ) {
@@ -201,7 +201,7 @@ class AcenterEdgeInfo {
 		// Unlike the front/down case, zero target cells are allowed here, and only a face made
 		// entirely of targetC aborts.
 		if( n_targetC==nDIM_2*nDIM_2 )
-			g.abort("setTOPedgeInfo -10: number of c1 color="+nDIM_2*nDIM_2);
+			CubeUtil.abort("setTOPedgeInfo -10: number of c1 color="+nDIM_2*nDIM_2);
 		if( n_targetC==nDIM_2 && lastC0!=-1 ) { // A-type, parallel to xz-plane,
 			sliceBRF = 'F';
 			for( j=0; j<nDIM_2; j++ ) {
@@ -253,7 +253,7 @@ class AcenterEdgeInfo {
 				targetV=0; type[0]=TYPEX;
 			} else if( lastC0!=-1 ) { /* lastC2!=-1 */
 				targetV=lastC0;
-			} else g.abort("setTOPedgeIx -55: type[]="+g.arrString(type, nDIM_2));
+			} else CubeUtil.abort("setTOPedgeIx -55: type[]="+CubeUtil.arrString(type, nDIM_2));
 		}
 	}
 	

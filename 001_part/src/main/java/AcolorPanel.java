@@ -34,7 +34,7 @@ class AcolorPanel extends JComponent {
 		panew = (d.width*4/10) / Npane;	// color tile for each drawing color-this sets the panew, paneh 
 		paneh = panew;
 		int fontsize = Math.min(paneh,panew)*3/4;
-		g.dbg(2,"colPanel.colPaneFont.fontsize="+fontsize);
+		CubeUtil.dbg(2,"colPanel.colPaneFont.fontsize="+fontsize);
 		colPaneFont = new Font("TimesRoman", Font.BOLD, fontsize);
 		FontMetrics fm = getFontMetrics(colPaneFont);
 		int baseAdjust= paneh-fm.getLeading();
@@ -82,7 +82,7 @@ class AcolorPanel extends JComponent {
 		if (makeSelected && paneid != -1) {
 			selectedColorPaneId = paneid;
 		}
-      g.dbg(3,"colorPanel.containing: paneid="+paneid+
+      CubeUtil.dbg(3,"colorPanel.containing: paneid="+paneid+
 		"; selectedColorPaneId="+selectedColorPaneId);
 		return paneid;
 	}
@@ -177,7 +177,7 @@ class AcolorPanel extends JComponent {
 		};
 
 	public void setCursor(Component c) {
-		g.dbg(0,"colorPanel.restoreCursor"); 
+		CubeUtil.dbg(0,"colorPanel.restoreCursor"); 
 		// The first call only records the component's own cursor and leaves it unchanged; later
 		// calls can then restore it.
 		if( compCursor == null )

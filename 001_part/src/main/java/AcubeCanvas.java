@@ -228,7 +228,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
  * @param gameState  1 to start the trick, 2 to advance the current slice animation.
  */
   public synchronized void animateTrick(int gameState) {
-    g.dbg(0,"animateTrick:gamestate="+gameState);
+    CubeUtil.dbg(0,"animateTrick:gamestate="+gameState);
     // A sound is picked for each call but only played when a new turn begins.
     int dirVI     = (int)(Math.random()*auAnimateTrick.length);
     if (gameState==1) {
@@ -249,11 +249,11 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     }
     else if (gameState!=2) return;
 
-    g.dbg(0,"animateTrick:mSliceCubeTurn="+mSliceCubeTurn.turnStr);
+    CubeUtil.dbg(0,"animateTrick:mSliceCubeTurn="+mSliceCubeTurn.turnStr);
     // deg stays positive while the turn is in progress; 0 or less means the turn is finished.
     int deg = mSliceCubeTurn.incrDeg(cuGame.NframePerTurn);
     Graphics graphics = getGraphics();
-    g.dbg(0,"AcubeCanvas.animateTrick:"+gameState+";deg="+deg);
+    CubeUtil.dbg(0,"AcubeCanvas.animateTrick:"+gameState+";deg="+deg);
     if (deg>0) {
       long mms = System.currentTimeMillis();
       // The static background goes down first and the moving slice is drawn over it. Reversing the
@@ -267,7 +267,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       graphics.dispose();
       mms = System.currentTimeMillis()-mms;
       totalDrawTime += mms;
-      g.dbg(0,"AcubeCanvas.animateTrick: drawTime="+mms+" tot=" +totalDrawTime);
+      CubeUtil.dbg(0,"AcubeCanvas.animateTrick: drawTime="+mms+" tot=" +totalDrawTime);
     }
     else {
       // The view goes back to the saved matrix before the logical turn. The finished rotation then
@@ -283,13 +283,13 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
           if (isDone()) {
             System.gc();
             endTime = System.currentTimeMillis();
-            g.dbg(4,"AcubeCanvas.animateTrick: endTime  ="+endTime+" ms");
-            g.dbg(4,"AcubeCanvas.animateTrick: startTime="+startTime+" ms");
-            g.dbg(4,"AcubeCanvas.animateTrick: duration ="+(endTime-startTime) +" ms");
-            g.dbg(4,"AcubeCanvas.animateTrick: drawTime ="+totalDrawTime+" ms");
+            CubeUtil.dbg(4,"AcubeCanvas.animateTrick: endTime  ="+endTime+" ms");
+            CubeUtil.dbg(4,"AcubeCanvas.animateTrick: startTime="+startTime+" ms");
+            CubeUtil.dbg(4,"AcubeCanvas.animateTrick: duration ="+(endTime-startTime) +" ms");
+            CubeUtil.dbg(4,"AcubeCanvas.animateTrick: drawTime ="+totalDrawTime+" ms");
             // This is double division, so equal start and end times give Infinity or NaN rather
             // than an exception.
-            g.dbg(4,"AcubeCanvas.animateTrick: drawTime/total="+(totalDrawTime*100.0/(endTime-startTime))+" %");
+            CubeUtil.dbg(4,"AcubeCanvas.animateTrick: drawTime/total="+(totalDrawTime*100.0/(endTime-startTime))+" %");
           
             setGameState(0);
             setCState(STATE_0);
@@ -315,7 +315,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
           else {
             // A demo started from game state 3 returns there with its next solve state.
             if (cuGame.gameStatePrev==3) {
-              g.dbg(2,"animateTrick: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
+              CubeUtil.dbg(2,"animateTrick: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
               setGameState(cuGame.gameStatePrev);
               setSolveState(cuGame.solveStateNext);
               setCState(STATE_0);
@@ -365,7 +365,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       faceCode  = f.faceCode;
     }
 
-    g.dbg(2,"AcubeCanvas.colorCubeFace: return cellid="+cellid);
+    CubeUtil.dbg(2,"AcubeCanvas.colorCubeFace: return cellid="+cellid);
     
     // Colouring goes to the cubelet now in this cell, on the same face code as the hit face.
     AcubeLet ak = cube[cell[cellid]]; // the orginal cube in this cell
@@ -397,7 +397,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         break;
       }
     }
-    if (found==-1) g.abort("AcubeLet.cubeId -140: bad colorid="+colorId);
+    if (found==-1) CubeUtil.abort("AcubeLet.cubeId -140: bad colorid="+colorId);
     return colorIdArr[i][2];
   }
 /**
@@ -424,9 +424,9 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
            // Building this message calls cubeId() even when the debug line is not printed, and
            // that call bumps a use count in colorIdArr. setCubeDone() clears the counts before it
            // relies on them.
-           if (verbose) g.dbg(0,"AcubeCanvas.cubeInit: colorId,cubeid="+
+           if (verbose) CubeUtil.dbg(0,"AcubeCanvas.cubeInit: colorId,cubeid="+
                 cube[cubeIndex].colorId+","+cubeIndex+";cubeId="+cubeId(cube[cubeIndex].colorId));
-           g.dbg(0,"  cubeInit: "+cube[cubeIndex].toString('c'));
+           CubeUtil.dbg(0,"  cubeInit: "+cube[cubeIndex].toString('c'));
         }
     // Mirror faces are read from cell[], so they are rebuilt after the reset.
     setMirrorView();
@@ -477,7 +477,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
 
     Dimension size = getSize();
     mms = System.currentTimeMillis();
-    g.dbg(0,"AcubeCanvas.drawCube: forceReDraw="+forceReDraw+"; offscreen="+offscreensize);
+    CubeUtil.dbg(0,"AcubeCanvas.drawCube: forceReDraw="+forceReDraw+"; offscreen="+offscreensize);
 
     //- check if 3D view needs updating ?
     if (offscreen == null ||
@@ -503,13 +503,13 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       dt = System.currentTimeMillis()-mms;
       ms+=dt;
       mms+=dt;
-      g.dbg(0,"\t\tdrawCube.1 ms="+dt+"\telapse="+ms);
+      CubeUtil.dbg(0,"\t\tdrawCube.1 ms="+dt+"\telapse="+ms);
     }
     
  //  ------------ clear background --------------
     offgraphics.setColor(getBackground());
     offgraphics.fillRect(0,0,size.width,size.height);
-    if (g.debugging(0)) {
+    if (CubeUtil.debugging(0)) {
       Runtime rt = Runtime.getRuntime();
       long freePercent = 100 * rt.freeMemory()/rt.totalMemory();
       System.out.println("  drawCube: freePercent=" + rt.freeMemory() + "/" +
@@ -518,7 +518,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     dt = System.currentTimeMillis()-mms;
     ms+=dt;
     mms+=dt;
-    g.dbg(0,"\t\tdrawCube.2 ms="+dt+"\telapse="+ms);
+    CubeUtil.dbg(0,"\t\tdrawCube.2 ms="+dt+"\telapse="+ms);
 
 //  ------------ draw mirror plane ------------
     if (optShowMirror && cuGame.gameStatePrev!=3) {
@@ -532,7 +532,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     dt = System.currentTimeMillis()-mms;
     ms+=dt;
     mms+=dt;
-    g.dbg(0,"\t\tdrawCube.3 ms="+dt+"\telapse="+ms);
+    CubeUtil.dbg(0,"\t\tdrawCube.3 ms="+dt+"\telapse="+ms);
 
     bgcol =  getBackground();
     // When idle the frame is drawn with the base view.
@@ -541,7 +541,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     dt = System.currentTimeMillis()-mms;
     ms+=dt;
     mms+=dt;
-    g.dbg(0,"\t\tdrawCube.3 ms="+dt+"\telapse="+ms);
+    CubeUtil.dbg(0,"\t\tdrawCube.3 ms="+dt+"\telapse="+ms);
 
  //  -------------------------- draw all cube faces -------------------------------
     for (int i=0; i<nDIM3; i++) {
@@ -551,7 +551,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
              dt = System.currentTimeMillis()-mms;
              ms+=dt;
              mms+=dt;
-             g.dbg(0,"\t\tdrawCube.4"+faceCode+" ms="+dt+"\telapse="+ms);
+             CubeUtil.dbg(0,"\t\tdrawCube.4"+faceCode+" ms="+dt+"\telapse="+ms);
         }
      }
 
@@ -560,7 +560,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
   dt = System.currentTimeMillis()-mms;
   ms+=dt;
   mms+=dt;
-  g.dbg(0,"\t\tdrawCube.5 ms="+dt+"\telapse="+ms);
+  CubeUtil.dbg(0,"\t\tdrawCube.5 ms="+dt+"\telapse="+ms);
 
   if (cState==STATE_ROTATE) {
     offgraphics.setColor (Color.gray);
@@ -579,7 +579,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
   dt = System.currentTimeMillis()-mms;
   ms+=dt;
   mms+=dt;
-  g.dbg(0,"\t\tdrawCube.6 ms="+dt+"\telapse="+ms);
+  CubeUtil.dbg(0,"\t\tdrawCube.6 ms="+dt+"\telapse="+ms);
   totalDrawTime+=ms;
 }
 /**
@@ -596,11 +596,11 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     if (f.colorcode==6) return false;
 
     // Back-face cull: the normal as rotated by the current view must point toward vK.
-    if (Avec.VecDot(a322d.rotateVec(f.normal),g.vK)<=0) return false;
+    if (Avec.VecDot(a322d.rotateVec(f.normal),CubeUtil.vK)<=0) return false;
     int i,N=4;
     // Shrinking to 0.9 leaves a visible gap between neighbouring stickers.
     f.setVertice(.9); // shrink face slightly
-    g.dbg(0,"AcubeCanvas.drawFace3D: cubeid="+cubeIndex+", faceid="+f.faceCode);
+    CubeUtil.dbg(0,"AcubeCanvas.drawFace3D: cubeid="+cubeIndex+", faceid="+f.faceCode);
        // poly2d is rebuilt on every draw. mirrorFaceContaining() hit-tests against whatever
        // polygon was drawn last.
        f.poly2d.npoints = 0;
@@ -614,7 +614,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     graphics.fillPolygon(f.poly2d);
     graphics.setColor( Color.black );
     if (optDrawCubeId) {
-     graphics.drawString(String.valueOf(cubeIndex),g.min(f.poly2d.xpoints,N)+2,g.max(f.poly2d.ypoints,N)-2);
+     graphics.drawString(String.valueOf(cubeIndex),CubeUtil.min(f.poly2d.xpoints,N)+2,CubeUtil.max(f.poly2d.ypoints,N)-2);
     }
     if (stroke) graphics.drawPolygon(f.poly2d);
 
@@ -710,7 +710,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       Aface f = cube[cell[i]].getFace(1);
        if (f.colorcode!=6 && f.colorcode!=1) return false;
    }
-   g.dbg(0,"AcubeCanvas.isDone:"+g.arrString(cell,nDIM3));
+   CubeUtil.dbg(0,"AcubeCanvas.isDone:"+CubeUtil.arrString(cell,nDIM3));
    return true;
   }
 
@@ -725,21 +725,21 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
 
     // The pivot lies on the turn axis through the cube centre; the axis sign selects the matrix or
     // its inverse.
-    if ((x=mSliceCubeTurn.turnAxis.getMultipleOf(g.vI))!=0.) {
+    if ((x=mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vI))!=0.) {
        kO = new Apoint(0,nDIM*.5,nDIM*.5);
-       if (x>0) kTM.set(g.X);
-       else kTM.set(g.X_1);
+       if (x>0) kTM.set(CubeUtil.X);
+       else kTM.set(CubeUtil.X_1);
     }
-    else if ((y=mSliceCubeTurn.turnAxis.getMultipleOf(g.vJ))!=0.) {
+    else if ((y=mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vJ))!=0.) {
        kO = new Apoint(nDIM*.5,0,nDIM*.5);
-       if (y>0) kTM.set(g.Y);
-       else kTM.set(g.Y_1);
+       if (y>0) kTM.set(CubeUtil.Y);
+       else kTM.set(CubeUtil.Y_1);
     }
     else {
-       z = mSliceCubeTurn.turnAxis.getMultipleOf(g.vK);
+       z = mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vK);
        kO = new Apoint(nDIM*.5,nDIM*.5,0);
-       if (z>0) kTM.set(g.Z);
-       else kTM.set(g.Z_1);
+       if (z>0) kTM.set(CubeUtil.Z);
+       else kTM.set(CubeUtil.Z_1);
     }
     // Each further quarter turn multiplies by the quarter-turn matrix once more.
     if (mSliceCubeTurn.NqTurn>1) {
@@ -756,7 +756,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         int newcell = cube[mSliceCubeId[i]].transform(kO,kTM);
         cell[newcell] = mSliceCubeId[i];
     }
-    g.dbg(0,"logicalSliceOp: mSliceCubeIdLen="+mSliceCubeIdLen);
+    CubeUtil.dbg(0,"logicalSliceOp: mSliceCubeIdLen="+mSliceCubeIdLen);
    }
 
 /** Check if mouse clicked on arrow.
@@ -767,7 +767,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       AfaceLet af = cubeFrame.faceLetContaining(pt,a322d0,true);
 
         if (af==null) return -1;
-        g.dbg(3, "AcubeCanvas.mPressedOnArrow: return faceId="+af.id);
+        CubeUtil.dbg(3, "AcubeCanvas.mPressedOnArrow: return faceId="+af.id);
       Avec axis = Avec.VecCross(af.normal,af.directionArrow);
       // The whole cube turns: all nDIM slices starting at slice 0. STATE_ROTATE and
       // mouseReleased() read mRotateCubeTurn.
@@ -785,12 +785,12 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
   private int mirrorFaceContaining(Point pt, A322d oView, int fcode) {
   for (int i=0; i<nDIM3; i++) {
     Aface f = mirrorFace[fcode][i];
-        if (Avec.VecDot(oView.rotateVec(f.normal),g.vK)<=0) continue;
+        if (Avec.VecDot(oView.rotateVec(f.normal),CubeUtil.vK)<=0) continue;
         // npoints is 0 until the face has been drawn once.
         if (f.poly2d.npoints==0) continue;
-          g.dbg(2,"AcubeCanvas.mirrorFaceContaining: poly2d="+f.poly2d);
+          CubeUtil.dbg(2,"AcubeCanvas.mirrorFaceContaining: poly2d="+f.poly2d);
           if (CubeUtil.PtInPolygon(pt,f.poly2d)) {
-             g.dbg(2,"AcubeCanvas.mirrorFaceContaining: returned fac="+f);
+             CubeUtil.dbg(2,"AcubeCanvas.mirrorFaceContaining: returned fac="+f);
              return i;
           }
   }
@@ -804,7 +804,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     // Idle clicks are handled by mousePressed() and mouseReleased() instead.
     if (cState==STATE_ANIMATE || cState==STATE_0) return;
     Point pt = e.getPoint();
-    g.dbg(0,"mouseClicked:"+pt+"; cState="+cState);
+    CubeUtil.dbg(0,"mouseClicked:"+pt+"; cState="+cState);
     prevMState = mState; mState = MOUSE_CLICKED;
     switch(cState) {
         case STATE_ROTATE_INIT:
@@ -814,24 +814,24 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     case STATE_SETCUBE:
           setCube(pt);
           break;
-        default: g.abort("mouseClicked: unexpect cState="+cState);
+        default: CubeUtil.abort("mouseClicked: unexpect cState="+cState);
     }
   }
   public void mouseDragged(MouseEvent e){ 
-   g.dbg(3,"mouseDragged:"+e.getPoint());
+   CubeUtil.dbg(3,"mouseDragged:"+e.getPoint());
   }
   
   public void mouseEntered(MouseEvent e) {
-    g.dbg(0,"mouseEntered:"+e.getPoint());
+    CubeUtil.dbg(0,"mouseEntered:"+e.getPoint());
   }
   public void mouseExited(MouseEvent e) {
-    g.dbg(0,"mouseExited:"+e.getPoint());
+    CubeUtil.dbg(0,"mouseExited:"+e.getPoint());
   }
   public void mouseMove(MouseEvent e) {
-    g.dbg(3,"mouseMove:"+e.getPoint());
+    CubeUtil.dbg(3,"mouseMove:"+e.getPoint());
   }
   public void mouseMoved(MouseEvent e) {
-    g.dbg(3,"mouseMoved"+e.getPoint());
+    CubeUtil.dbg(3,"mouseMoved"+e.getPoint());
   }
 /** Handles mousePressed events. Show view arrows or handle big slice rotation
  * @param e The {@link MouseEvent} passed by the system
@@ -843,7 +843,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     if (cState == STATE_ANIMATE) return;
     prevMState = mState; mState = MOUSE_PRESSED;
     Point pt = e.getPoint();
-    g.dbg(0,"mousePressed:"+pt+"; cState="+cState);
+    CubeUtil.dbg(0,"mousePressed:"+pt+"; cState="+cState);
     switch(cState) {
         case STATE_0:
           prevMpos = pt;
@@ -862,7 +862,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
           prevMpos = pt;
           setCube(pt);
           break;
-        default: g.abort("mousePressed: unexpect cState="+cState);
+        default: CubeUtil.abort("mousePressed: unexpect cState="+cState);
     }
   }
 /** Handles all mousereleased events.
@@ -874,7 +874,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
   public void mouseReleased(MouseEvent e){
     if (cState == STATE_ANIMATE) return;
     Point pt = e.getPoint();
-    g.dbg(0,"mouseReleased:"+pt+"; cState="+cState);
+    CubeUtil.dbg(0,"mouseReleased:"+pt+"; cState="+cState);
     prevMState = mState; mState = MOUSE_RELEASED;
     switch(cState) {
         case STATE_0: // fall through
@@ -884,7 +884,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
           // happens here; mouseClicked() turns the slice instead. A drag under the threshold in
           // processMouseMotionEvent() stays in STATE_ROTATE_INIT and is turned here.
           if (prevMState==MOUSE_MOTION) {
-             g.dbg(0,"small mousemotion:"+pt);
+             CubeUtil.dbg(0,"small mousemotion:"+pt);
              procMouseClick(pt);
           }
           break;
@@ -904,7 +904,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         case STATE_SETCUBE_ROTATE:
           setCube(pt);
           break;
-        default: g.abort("mouseReleased: unexpect cState="+cState);
+        default: CubeUtil.abort("mouseReleased: unexpect cState="+cState);
     }
  }
 /** Redraw the offscreen image when needed and copy it to the screen.
@@ -920,7 +920,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
      if (offscreen == null ||
           size.width  != offscreensize.width || size.height != offscreensize.height ||
           forceReDraw) {
-          g.dbg(0,"AcubeCanvas.paint: drawCube: ");
+          CubeUtil.dbg(0,"AcubeCanvas.paint: drawCube: ");
           System.gc();
           drawCube();
         }
@@ -939,7 +939,7 @@ public void performRotate(String trickStr, String randomSeedStr){
     int N4 = randomSeedStr.length()/4;
     AcubeOp trick = new AcubeOp(trickStr,N4);
     trick.addTurns(randomSeedStr,nDIM);
-     g.dbg(3,"performRotate: rotate="+randomSeedStr);
+     CubeUtil.dbg(3,"performRotate: rotate="+randomSeedStr);
     mTrickOp = trick;
     mTrickNrepeat = 1;
     animateTrick(1);
@@ -952,7 +952,7 @@ public void performRotate(String trickStr, String randomSeedStr){
  * @return Always true
  */
 public boolean performTrick(AcubeOp trick, int Nrepeat){
-    g.dbg(2,"performTrick:"+trick.id+"; Nrepeat="+Nrepeat);
+    CubeUtil.dbg(2,"performTrick:"+trick.id+"; Nrepeat="+Nrepeat);
 
     mTrickOp = trick;
     mTrickNrepeat = Nrepeat;
@@ -961,7 +961,7 @@ public boolean performTrick(AcubeOp trick, int Nrepeat){
       System.gc();
       startTime = System.currentTimeMillis();
       totalDrawTime=0L;
-      g.dbg(4,"AcubeCanvas.performTrick: startTime================="+startTime);
+      CubeUtil.dbg(4,"AcubeCanvas.performTrick: startTime================="+startTime);
     }
     animateTrick(1);
     return true;
@@ -976,15 +976,15 @@ private boolean procMouseClick(Point pt) {
           setCState(STATE_0);
       AfaceLet af = cubeFrame.faceLetContaining(pt,a322d0,true);
     if (af==null) return false;
-        g.dbg(3, "AcubeCanvas.procMouseClick: return faceId="+af.id);
+        CubeUtil.dbg(3, "AcubeCanvas.procMouseClick: return faceId="+af.id);
           Avec axis = Avec.VecCross(af.normal,af.directionArrow);
 
       int whichSlice = 0;
       // Cubelet centres sit at i+0.5, so a face centre at 2.5 selects slice 2. When several axis
       // components are non-zero, the last test wins.
-      if (axis.getMultipleOf(g.vI) !=0) whichSlice = (int)(af.oCenter.pos[0]-0.5); // case 1
-      if (axis.getMultipleOf(g.vJ) !=0) whichSlice = (int)(af.oCenter.pos[1]-0.5); // case 2
-      if (axis.getMultipleOf(g.vK) !=0) whichSlice = (int)(af.oCenter.pos[2]-0.5); // case 3
+      if (axis.getMultipleOf(CubeUtil.vI) !=0) whichSlice = (int)(af.oCenter.pos[0]-0.5); // case 1
+      if (axis.getMultipleOf(CubeUtil.vJ) !=0) whichSlice = (int)(af.oCenter.pos[1]-0.5); // case 2
+      if (axis.getMultipleOf(CubeUtil.vK) !=0) whichSlice = (int)(af.oCenter.pos[2]-0.5); // case 3
           
           AcubeOp rotate = new AcubeOp("sliceTurn",1);
             rotate.addTurn(new Aturn(axis,whichSlice,1,nDIM)); // one turn only
@@ -1008,7 +1008,7 @@ private boolean procMouseClick(Point pt) {
     
     int deg;
     Point pt = e.getPoint();
-    g.dbg(0,"processMouseMotionEvent:"+pt+"; cState="+cState);
+    CubeUtil.dbg(0,"processMouseMotionEvent:"+pt+"; cState="+cState);
     prevMState = mState; mState = MOUSE_MOTION;
     optShowArrow = false;
     optShowMirror = false;
@@ -1021,13 +1021,13 @@ private boolean procMouseClick(Point pt) {
       // example, 100 px on a 400 px wide panel gives Dx = 90.
       Dx = (int)((pt.x - prevMpos.x) * (360.f / getSize().width));
       Dy = (int)((pt.y - prevMpos.y) * (360.f / getSize().height));
-      g.dbg(0,"processMouseMotionEvent:dx:dy="+Dx+":"+Dy);
+      CubeUtil.dbg(0,"processMouseMotionEvent:dx:dy="+Dx+":"+Dy);
     }
 
     switch(cState) {
     case STATE_ROTATE: // rotate whole cube with arrow
-          if (mRotateCubeTurn.turnAxis.getMultipleOf(g.vI)!=0) deg = Dy;
-          else if (mRotateCubeTurn.turnAxis.getMultipleOf(g.vJ)!=0) deg = -Dx;
+          if (mRotateCubeTurn.turnAxis.getMultipleOf(CubeUtil.vI)!=0) deg = Dy;
+          else if (mRotateCubeTurn.turnAxis.getMultipleOf(CubeUtil.vJ)!=0) deg = -Dx;
           else deg = -Dx;
       // Doubled and clamped to plus or minus 90 for preview only. The committed turn is
       // mRotateCubeTurn as built in mPressedOnArrow().
@@ -1063,7 +1063,7 @@ private boolean procMouseClick(Point pt) {
           setCState(STATE_ROTATE);
           return;
     default: 
-    g.abort("processMouseMotionEvent: unexpect cState="+cState);
+    CubeUtil.abort("processMouseMotionEvent: unexpect cState="+cState);
     return;
     }
  }
@@ -1124,7 +1124,7 @@ private void resetAllStates() {
     int  slice0N = sliceTurn.slice0N;
     int  Nslice  = sliceTurn.Nslice;
     int  NqTurn  = sliceTurn.NqTurn;
-    g.dbg(0,"AcubeCanvas.rotateCube:"+sliceTurn);
+    CubeUtil.dbg(0,"AcubeCanvas.rotateCube:"+sliceTurn);
 
     int[] curCellList = new int [nDIM2]; // gloabl cubeid
     int i;
@@ -1132,21 +1132,21 @@ private void resetAllStates() {
     Amatx kTM= new Amatx();
     double x,y,z;
 
-    if ((x=turnAxis.getMultipleOf(g.vI))!=0.)
+    if ((x=turnAxis.getMultipleOf(CubeUtil.vI))!=0.)
        { kO = new Apoint(0,nDIM*.5,nDIM*.5);
-        if (x>0) kTM.set(g.X);
-        else kTM.set(g.X_1);
+        if (x>0) kTM.set(CubeUtil.X);
+        else kTM.set(CubeUtil.X_1);
        }
-    else if ((y=turnAxis.getMultipleOf(g.vJ))!=0)
+    else if ((y=turnAxis.getMultipleOf(CubeUtil.vJ))!=0)
        { kO = new Apoint(nDIM*.5,0,nDIM*.5);
-         if (y>0) kTM.set(g.Y);
-         else kTM.set(g.Y_1);
+         if (y>0) kTM.set(CubeUtil.Y);
+         else kTM.set(CubeUtil.Y_1);
        }
     else {
-      z = turnAxis.getMultipleOf(g.vK);
+      z = turnAxis.getMultipleOf(CubeUtil.vK);
      kO = new Apoint(nDIM*.5,nDIM*.5,0);
-         if (z>0) kTM.set(g.Z);
-         else kTM.set(g.Z_1);
+         if (z>0) kTM.set(CubeUtil.Z);
+         else kTM.set(CubeUtil.Z_1);
     }
     if (NqTurn>1) {
       Amatx qTurn = new Amatx(kTM);
@@ -1158,14 +1158,14 @@ private void resetAllStates() {
     // transform loop overwrites cell[] entries of the same slice, so reading cell[] while
     // transforming would pick up ids that have already moved.
     for (int j,sliceCtr=slice0N; sliceCtr < slice0N +Nslice; sliceCtr++) {
-    if (turnAxis.getMultipleOf(g.vI) != 0)  { // flip relative to x-axis
+    if (turnAxis.getMultipleOf(CubeUtil.vI) != 0)  { // flip relative to x-axis
       for (i=0; i<nDIM; i++)
          for (j=0; j<nDIM; j++) {
          int cellid = sliceCtr*nDIM2+i*nDIM+j;
             curCellList[i*nDIM+j] = cell[cellid];
     }
     }
-      else if (turnAxis.getMultipleOf(g.vJ) != 0)  { // flip relative to y-axis
+      else if (turnAxis.getMultipleOf(CubeUtil.vJ) != 0)  { // flip relative to y-axis
       for (i=0; i<nDIM; i++)
          for (j=0; j<nDIM; j++) {
          int cellid = i*nDIM2+sliceCtr*nDIM+j;
@@ -1182,9 +1182,9 @@ private void resetAllStates() {
      for (int newcell,oldcell,k=0; k<nDIM2; k++) {
     oldcell = cube[curCellList[k]].cellId();
     newcell = cube[curCellList[k]].transform(kO,kTM);
-    g.dbg(0," rotateCube: cubeid="+curCellList[k]+";old/new cellid="+oldcell+"/"+newcell);
+    CubeUtil.dbg(0," rotateCube: cubeid="+curCellList[k]+";old/new cellid="+oldcell+"/"+newcell);
     cell[newcell]= curCellList[k];
-    g.dbg(0," rotateCube: cubeid at "+newcell+"="+cell[newcell]);
+    CubeUtil.dbg(0," rotateCube: cubeid at "+newcell+"="+cell[newcell]);
        }
    }
   }
@@ -1210,9 +1210,9 @@ private void resetAllStates() {
     else  urand = new Random(cubeApp.mainRandomSeed);
 
     optShowMirror = false;
-    doLogicalTurn(new Aturn(g.vJ,  0, 1,nDIM));
-    doLogicalTurn(new Aturn(g.vI,  1, 2,nDIM));
-    doLogicalTurn(new Aturn(g.vK,  2, 1,nDIM));
+    doLogicalTurn(new Aturn(CubeUtil.vJ,  0, 1,nDIM));
+    doLogicalTurn(new Aturn(CubeUtil.vI,  1, 2,nDIM));
+    doLogicalTurn(new Aturn(CubeUtil.vK,  2, 1,nDIM));
 
     for (int i=0; i<79; i++) {
       // deg falls in 0..2*nDIM-1. For nDIM = 3 and nextDouble 0.47: 47 % 6 = 5, slice 5 % 3 = 2,
@@ -1221,13 +1221,13 @@ private void resetAllStates() {
       if (i==0) ranStr = "ranStr="+deg;
       else ranStr = ranStr + ","+deg;
       int slice = Math.abs(deg%nDIM);
-      if (deg%3==0)      axis.set(g.vI);
-      else if (deg%3==1) axis.set(g.vJ);
-      else               axis.set(g.vK);
+      if (deg%3==0)      axis.set(CubeUtil.vI);
+      else if (deg%3==1) axis.set(CubeUtil.vJ);
+      else               axis.set(CubeUtil.vK);
       // Turns are logical only; one repaint follows the whole scramble.
       doLogicalTurn(new Aturn(axis,slice,1,nDIM));
     }
-    g.dbg(2,"scrambleCube: mainRandomSeed="+cubeApp.mainRandomSeed+";ranStr="+ranStr);
+    CubeUtil.dbg(2,"scrambleCube: mainRandomSeed="+cubeApp.mainRandomSeed+";ranStr="+ranStr);
     optShowMirror = optShowMirror0;
     forceReDraw = true;
     repaint();
@@ -1250,7 +1250,7 @@ private void resetAllStates() {
     int ColPaneId=-1;
     boolean b;
     
-    g.dbg(0,"AcubeCanvas.setCube:              cState="+cState+";mState="+mState);
+    CubeUtil.dbg(0,"AcubeCanvas.setCube:              cState="+cState+";mState="+mState);
     // After the reset, cState is STATE_0, so a null point restarts the colour setup from scratch.
     if (pt==null) resetAllStates();
 
@@ -1258,7 +1258,7 @@ private void resetAllStates() {
        case STATE_0: // start color setup
         // Setup starts from the solved colours, and game state 4 shows the colour panel.
         cubeInit(false);
-        for (int i=0; i<nDIM3; i++) g.dbg(3,cube[i].toString());
+        for (int i=0; i<nDIM3; i++) CubeUtil.dbg(3,cube[i].toString());
         setGameState(4);
         setCState(STATE_SETCUBE_INIT);
         forceReDraw = true;
@@ -1284,7 +1284,7 @@ private void resetAllStates() {
         case MOUSE_RELEASED:
         case MOUSE_CLICKED:
         break;
-        default: g.abort("setCube: cState="+cState+"; unexpected mState="+mState);
+        default: CubeUtil.abort("setCube: cState="+cState+"; unexpected mState="+mState);
         }
         if (ColPaneId==-1) {
           // toggle runs 0..9. The prompt shows for 6 of every 10 calls and is blank otherwise,
@@ -1330,7 +1330,7 @@ private void resetAllStates() {
         case MOUSE_MOTION:
         case MOUSE_CLICKED: // use mouseReleased(e) instead
           break; 
-        default: g.abort("setCube: cState="+cState+"; unexpected mState="+mState);
+        default: CubeUtil.abort("setCube: cState="+cState+"; unexpected mState="+mState);
       }
           break;
          case STATE_SETCUBE_ROTATE:
@@ -1343,12 +1343,12 @@ private void resetAllStates() {
             // Press and release with no drag colours the face under the arrow instead of turning.
             if (prevMState==MOUSE_PRESSED) {colorCubeFace(pt); setCState(STATE_SETCUBE);}
             else if (prevMState==MOUSE_MOTION) setCState(STATE_SETCUBE);
-            else g.abort("setCube: cState="+cState+"; unexpected prevMState="+prevMState);
+            else CubeUtil.abort("setCube: cState="+cState+"; unexpected prevMState="+prevMState);
             break;
-            default: g.abort("setCube: cState="+cState+"; unexpected mState="+mState);
+            default: CubeUtil.abort("setCube: cState="+cState+"; unexpected mState="+mState);
           }
           break;
-        default: g.abort("setCube: unexpect cState="+cState);
+        default: CubeUtil.abort("setCube: unexpect cState="+cState);
     }
   // The cursor is refreshed after every setup event.
   colPanel.setCursor(this);   
@@ -1387,7 +1387,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
       cid = cube[i].setColorId();
       if (incrColorIdCount(cid)==0) {
         NnotFound++;
-        g.dbg(2,"setCubeDone: NnotFound="+NnotFound + "; colid="+cid);
+        CubeUtil.dbg(2,"setCubeDone: NnotFound="+NnotFound + "; colid="+cid);
         // Cubelets whose colour combination claims no row are repainted gray (colorcode 7).
         cube[i].resetFaceColor(7);
       }
@@ -1396,7 +1396,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
        if (colorIdArr[i][0]==6) continue; // undefined colorId
        // Each defined row must be claimed exactly once; rows left unclaimed count as not used.
        if (colorIdArr[i][1]!=1) {
-            g.dbg(2,"setCubeDone: NnotUsed="+NnotUsed + "; i="+i+";colorIdArr="+colorIdArr[i][0]);
+            CubeUtil.dbg(2,"setCubeDone: NnotUsed="+NnotUsed + "; i="+i+";colorIdArr="+colorIdArr[i][0]);
            NnotUsed++;
        }
      }
@@ -1447,7 +1447,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
     // The normal is zeroed before the colour check. A face with colorcode 6 is left with a zero
     // normal, so its dot product with vK is 0: drawFace3D() culls it and mirrorFaceContaining()
     // skips it.
-    mirrorFace[fcode2h][cellIndex].normal.set(g.vec0);
+    mirrorFace[fcode2h][cellIndex].normal.set(CubeUtil.vec0);
     if (f.colorcode==6) return false;
     // The face is copied first, and the reflected centre and flipped normal then overwrite the
     // copied values; the order matters.
@@ -1493,7 +1493,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
   * @param optPerspec option for perspective view angle (true or false)
   */
   public void setOptPerspective(boolean optPerspec) {
-     g.dbg(0,"AcubeCanvas.setOptPerspective:");
+     CubeUtil.dbg(0,"AcubeCanvas.setOptPerspective:");
      // Both views are switched together so drawing and hit testing use the same projection.
      if (a322d.perspective==optPerspec) return; 
      a322d.perspective  = optPerspec;
@@ -1538,7 +1538,7 @@ private void setSolveState(int sState) {
 
     // i3 is the coordinate along the turn axis and takes the x, y or z position in the cell index.
     // For nDIM = 3, slice0N 1 and Nslice 1, 9 ids go to the moving list and 18 to the static list.
-    if (mSliceCubeTurn.turnAxis.getMultipleOf(g.vI)!=0) {
+    if (mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vI)!=0) {
       for (i3=0; i3<nDIM; i3++) { // i3=outer
          for (i2=0; i2<nDIM; i2++) {
              for (i1=0; i1<nDIM; i1++) {
@@ -1549,7 +1549,7 @@ private void setSolveState(int sState) {
           }
        }
     }
-    else if (mSliceCubeTurn.turnAxis.getMultipleOf(g.vJ)!=0) {
+    else if (mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vJ)!=0) {
       for (i3=0; i3<nDIM; i3++) { // i3=outer
          for (i2=0; i2<nDIM; i2++) {
              for (i1=0; i1<nDIM; i1++) {
@@ -1574,9 +1574,9 @@ private void setSolveState(int sState) {
     // The two lengths always add up to nDIM3. Both arrays hold cube ids, not cell ids.
     mSliceCubeIdLen  = N1;
     mSliceCubeId0Len = N2;
-    g.dbg(0,"AcubeCanvas::mSliceCubeTurn="+mSliceCubeTurn);
-    g.dbg(0,"AcubeCanvas::setmSliceCubeId="+g.arrString(mSliceCubeId,N1));
-    g.dbg(0,"AcubeCanvas::setmSliceCubeId0="+g.arrString(mSliceCubeId0,N2));
+    CubeUtil.dbg(0,"AcubeCanvas::mSliceCubeTurn="+mSliceCubeTurn);
+    CubeUtil.dbg(0,"AcubeCanvas::setmSliceCubeId="+CubeUtil.arrString(mSliceCubeId,N1));
+    CubeUtil.dbg(0,"AcubeCanvas::setmSliceCubeId0="+CubeUtil.arrString(mSliceCubeId0,N2));
   }
   /*------------------------` solved() -------------------------------------- */
   /** Set the solve info lines, redraw the cube and check if it is solved.
@@ -1586,7 +1586,7 @@ private void setSolveState(int sState) {
   public int solved(AcubeInfo pbad) {
     boolean isComplete=false;
     int txtCnt;
-    g.dbg(0,"solved: solvestate="+cuGame.solveState+"; gameStatePrev="+cuGame.gameStatePrev);
+    CubeUtil.dbg(0,"solved: solvestate="+cuGame.solveState+"; gameStatePrev="+cuGame.gameStatePrev);
     setInfoLines(pbad);
     drawCube();
     forceReDraw = true;
@@ -1603,7 +1603,7 @@ private void setSolveState(int sState) {
    * Stop autodemo or autosolve.
    */
   public void stopAnimation() {
-       g.dbg(0,"stopAnimation: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
+       CubeUtil.dbg(0,"stopAnimation: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
        restorePrevState();
        setGameState(0);
        cuGame.gameStatePrev = 0;

@@ -49,9 +49,9 @@ class AcubeFrame {
 		int[] x2 = new int[nv];
 		int[] y2 = new int[nv];
 		for( int i=0; i<6; i++ ) {
-			// A face counts as visible only when its rotated normal points toward g.vK. Edge-on
+			// A face counts as visible only when its rotated normal points toward CubeUtil.vK. Edge-on
 			// faces, with a dot product of 0, are skipped too.
-			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), g.vK);
+			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), CubeUtil.vK);
 			if( dotP <= 0 ) continue; // face invisible
 			for( int m=0; m<nDIM; m++ )
 				for( int n=0; n<nDIM; n++ )
@@ -65,7 +65,7 @@ class AcubeFrame {
 		int[] x2 = new int[nv];
 		int[] y2 = new int[nv];
 		for( int i=0; i<6; i++ ) {
-			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), g.vK);
+			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), CubeUtil.vK);
 			if( dotP <= 0 ) continue; // face invisible
 			face[i].setVertice(1.0);
 			for( int vi=0; vi<nv; vi++ ) {
@@ -88,11 +88,11 @@ class AcubeFrame {
 	public AfaceLet faceLetContaining(Point p, A322d f322d,
 			boolean bIgnoreZeroArrow) {
 		for( int i=0; i<6; i++ ) {
-			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), g.vK);
+			double dotP = Avec.VecDot(f322d.rotateVec(face[i].normal), CubeUtil.vK);
 			if( dotP <= 0 ) continue; // face invisible
 			for( int fid=0; fid<nDIM2; fid++ ) {
 				AfaceLet fl = facelet[i][fid];
-				if( bIgnoreZeroArrow && fl.directionArrow.equals(g.vec0) )
+				if( bIgnoreZeroArrow && fl.directionArrow.equals(CubeUtil.vec0) )
 					continue;
 				// A facelet with an empty 2D polygon is not tested.
 				if( fl.poly2d.npoints == 0 ) continue;

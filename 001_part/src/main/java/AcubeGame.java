@@ -258,20 +258,20 @@ class AcubeGame extends JPanel
    		// Reset and Scramble leave the controls enabled. Solve, step, setup and the op buttons
    		// disable them until the game returns to GAMESTATE_0.
    		if(buReset.equals(event.getSource())) {
-			g.dbg(2,"buReset processed:");
+			CubeUtil.dbg(2,"buReset processed:");
 			cubeCanvas.resetCube();
 			incrTxtCounter(0);
 			disableButton(false,buReset);
    		} else if(buScramble.equals(event.getSource()) ) {
-			g.dbg(2,"buScramble processed:");
+			CubeUtil.dbg(2,"buScramble processed:");
 			callScrambleCube();
 			disableButton(false,buScramble);
    		} else if(buSolve.equals(event.getSource()) ) {
-			g.dbg(2,"buSolve processed:");
+			CubeUtil.dbg(2,"buSolve processed:");
 			callSolveCube();
 			disableButton(true,buSolve);
    		} else if(buSolve1.equals(event.getSource()) ) {
-			g.dbg(2,"buSolve1 processed:");
+			CubeUtil.dbg(2,"buSolve1 processed:");
 			// Solve1Step uses hint mode, so the steps that branch on mode stop at SOLVESTATE99
 			// after one move group.
 			solveMode=SOLVEMODE_HINT;
@@ -281,11 +281,11 @@ class AcubeGame extends JPanel
 			disableButton(true,buSolve1);
 
    		} else if(buSetCube.equals(event.getSource()) ) {
-			g.dbg(2,"buSetCube processed:");
+			CubeUtil.dbg(2,"buSetCube processed:");
 			cubeCanvas.setCube(null);
 			disableButton(true,buSetCube);
    		} else if(buStop.equals(event.getSource()) ) {
-			g.dbg(4,"buStop processed:");
+			CubeUtil.dbg(4,"buStop processed:");
 
 			// Forcing the final state makes the next solveCube pass finish up and re-enable the
 			// buttons.
@@ -297,7 +297,7 @@ class AcubeGame extends JPanel
 			AcubeOp op=AcubeOp.getOp(opStr,mCubeOpArr,NcubeOp);
 			// An unknown selection returns before the buttons are disabled and before the repaint.
 			if(op==null)return;
-			g.dbg(3,new StringBuffer("opPerform1: op selected=").append(op.id).toString());
+			CubeUtil.dbg(3,new StringBuffer("opPerform1: op selected=").append(op.id).toString());
 			// 9999 is the count when "do Until Done" is selected. Otherwise opTimes must hold an
 			// integer, or Integer.valueOf throws NumberFormatException.
 			int nOp=9999;
@@ -697,7 +697,7 @@ class AcubeGame extends JPanel
 		String st=opRepeat1.getText();
 		int cnt=Integer.valueOf(st);
 		cnt++;
-		g.dbg(0,new StringBuffer("incrOpRepeat1: ").append(cnt).toString());
+		CubeUtil.dbg(0,new StringBuffer("incrOpRepeat1: ").append(cnt).toString());
 		opRepeat1.setText(String.valueOf(cnt));
 
 	}
@@ -713,14 +713,14 @@ class AcubeGame extends JPanel
 		String st=txtCounter.getText();
 		int cnt=Integer.valueOf(st);
 		cnt++;
-		g.dbg(0,new StringBuffer("txtCounter: ").append(cnt).toString());
+		CubeUtil.dbg(0,new StringBuffer("txtCounter: ").append(cnt).toString());
 		txtCounter.setText(String.valueOf(cnt));
 
 	}
 
 	//----------------------------------------------------------------------
 	public void init() {
-		g.dbg(2,new StringBuffer("AcubeGame.init ").append(getSize()).toString());
+		CubeUtil.dbg(2,new StringBuffer("AcubeGame.init ").append(getSize()).toString());
 		// banner1 and cubeCanvas are created before the side panels; addWestPanel reads banner1,
 		// and cubeInfo shares the canvas cube and cells.
 		setLayout(new BorderLayout());
@@ -771,9 +771,9 @@ class AcubeGame extends JPanel
 	//----------------------------------------------------------------
 	public void itemStateChanged(ItemEvent event) {
 		if(cbAudio.equals(event.getSource())) {
-			g.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
 			cuApp.playAudio=cbAudio.isSelected();
-			g.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
 		} else if(cbMirror.equals(event.getSource())) {
 			showMirroredFace = cbMirror.isSelected(); 
 			cubeCanvas.setOptMirror(showMirroredFace);
@@ -787,7 +787,7 @@ class AcubeGame extends JPanel
  
 	//---------------------------------------------------------------
 	public void paintComponent(Graphics graphics) {
-		g.dbg(0,new StringBuffer("AcubeGame.paintComponent: opList1=").append(opList1).toString());
+		CubeUtil.dbg(0,new StringBuffer("AcubeGame.paintComponent: opList1=").append(opList1).toString());
 		super.paintComponent(graphics);
 	}
 
@@ -814,19 +814,19 @@ class AcubeGame extends JPanel
 	//
 	public void resize() {
 	    Dimension s=getSize();
-		g.dbg(2,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; size=").append(s).toString());
-		g.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; eastBox.size=").append(eastBox.getSize()).toString());
-		g.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; opScrollPane.getViewSize=").append(opScrollPane.getViewport().getViewSize()).toString());
-		g.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; nFramePanel.size=").append(nFramePanel.getSize()).toString());
+		CubeUtil.dbg(2,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; size=").append(s).toString());
+		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; eastBox.size=").append(eastBox.getSize()).toString());
+		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; opScrollPane.getViewSize=").append(opScrollPane.getViewport().getViewSize()).toString());
+		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; nFramePanel.size=").append(nFramePanel.getSize()).toString());
 
-		g.dbg(0,"              ");
+		CubeUtil.dbg(0,"              ");
 
 		// Example: a width of 800 gives an east width of 800/4-6 = 194.
 		int eastWidth = s.width / 4 - 6;
 
 		//-----
 		Dimension scrollBarSize=opScrollPane.getVerticalScrollBar().getSize ();
-		g.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; getVerticalScrollBar.size=").append(scrollBarSize).toString());
+		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; getVerticalScrollBar.size=").append(scrollBarSize).toString());
 		// The list cells leave room for the vertical scroll bar.
 		opList1.setFixedCellWidth(eastWidth-scrollBarSize.width);
 		opList1.revalidate();
@@ -868,7 +868,7 @@ class AcubeGame extends JPanel
 		int cnt=0;
 		Dimension s=getSize();
 
-		g.dbg(2,new StringBuffer("AcubeGame.run:                        ").toString());
+		CubeUtil.dbg(2,new StringBuffer("AcubeGame.run:                        ").toString());
 
 		//-------wait until the panel has been given a size
 		while (cubethread!=null&&s.width<=0) {
@@ -878,11 +878,11 @@ class AcubeGame extends JPanel
 
 	    		s=getSize();
 			cnt++;
-			g.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).append(cnt).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).append(cnt).toString());
 		}
 
 		resize(); 
-		g.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).toString());
+		CubeUtil.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).toString());
 
 		if(cubethread!=null)banner1.start();
     
@@ -906,7 +906,7 @@ class AcubeGame extends JPanel
 			long t0=System.currentTimeMillis();
 
 			// Only TRICK, SOLVE and INITSCRAMBLE do work. Any value not listed, including
-			// GAMESTATE_TEST, stops the program through g.abort.
+			// GAMESTATE_TEST, stops the program through CubeUtil.abort.
 			switch(gameState) {
 				case GAMESTATE_0:
 				case GAMESTATE_START:
@@ -929,7 +929,7 @@ class AcubeGame extends JPanel
 				break;
 
 				default:
-				g.abort(new StringBuffer("unexpected gameState=").append(gameState).toString());
+				CubeUtil.abort(new StringBuffer("unexpected gameState=").append(gameState).toString());
 			}
 			long t1=System.currentTimeMillis();
 			// Sleeps for the rest of the msPause period. Example: msPause 25 and a 10 ms step give
@@ -938,7 +938,7 @@ class AcubeGame extends JPanel
 				int sleepms=msPause-(int)(t1-t0);
 				try { Thread.sleep(sleepms); } catch (InterruptedException e) { }
 			} else {
-				g.dbg(0,new StringBuffer("AcubeGame.run: t1-t0=").append(t1-t0).toString());
+				CubeUtil.dbg(0,new StringBuffer("AcubeGame.run: t1-t0=").append(t1-t0).toString());
 				try { Thread.sleep(0); } catch (InterruptedException e) { }
 			}
 		}
@@ -961,11 +961,11 @@ class AcubeGame extends JPanel
 
 	//-----------------------------------------------------------------
 	public void solveCube() {
-		g.dbg(3,new StringBuffer("AcubeGame.solveCube: solveState=================").append(solveState).toString());
+		CubeUtil.dbg(3,new StringBuffer("AcubeGame.solveCube: solveState=================").append(solveState).toString());
 		switch(solveState) {
 			case SOLVESTATE10:
 			startTime=System.currentTimeMillis();
-			g.dbg(0,new StringBuffer("AcubeGame.solveCube: startTime=================").append(startTime).toString());
+			CubeUtil.dbg(0,new StringBuffer("AcubeGame.solveCube: startTime=================").append(startTime).toString());
 			cubeInfo.setInfo();
 			cubeCanvas.setInfoLines(cubeInfo);
 			gameState=GAMESTATE_SOLVE;
@@ -978,7 +978,7 @@ class AcubeGame extends JPanel
 
 			String opStr=cubeInfo.bestFace();
 
-			g.dbg(2,new StringBuffer("AcubeGame.solveCube: bestFaceId=").append(cubeInfo.bestFaceId).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.solveCube: bestFaceId=").append(cubeInfo.bestFaceId).toString());
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S14TOPCORNER;
@@ -1012,7 +1012,7 @@ class AcubeGame extends JPanel
 			} else { 
 				opStr+="BN< ";
 			}
-			g.dbg(2,new StringBuffer("solveCube.S14TOPCORNER: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("solveCube.S14TOPCORNER: opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				// Before every animation this method sets gameStatePrev and solveStateNext, and it
@@ -1162,7 +1162,7 @@ class AcubeGame extends JPanel
 			case S35TRICK2PRE:
 			opStr=cubeInfo.preTrick2Move;
 			if(opStr.length()>0) {
-				g.dbg(2,new StringBuffer("solveCube: solvestate=35; preTrick2Move=").append(cubeInfo.preTrick2Move).toString());
+				CubeUtil.dbg(2,new StringBuffer("solveCube: solvestate=35; preTrick2Move=").append(cubeInfo.preTrick2Move).toString());
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S36TRICK2MOV;
 
@@ -1184,7 +1184,7 @@ class AcubeGame extends JPanel
 			case S37TRICK2POS: 
 			opStr=cubeInfo.postTrick2Move;
 			if(opStr.length()>0) {
-				g.dbg(2,new StringBuffer("solveCube: solvestate=37; postTrick2Move=").append(cubeInfo.postTrick2Move).toString());
+				CubeUtil.dbg(2,new StringBuffer("solveCube: solvestate=37; postTrick2Move=").append(cubeInfo.postTrick2Move).toString());
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S38TRICK2RO2;
 
@@ -1227,7 +1227,7 @@ class AcubeGame extends JPanel
 			int hh=cubeInfo.bestTopFace();
 			opStr=cubeInfo.opRotateStr;
 
-			g.dbg(2,new StringBuffer("---------SOLVESTATE40TOP: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------SOLVESTATE40TOP: opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1252,7 +1252,7 @@ class AcubeGame extends JPanel
 				opStr+="R*< ";
 			}
 
-			g.dbg(2,new StringBuffer("---------S41TOPCENTER: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S41TOPCENTER: rc=").append(hh).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1273,7 +1273,7 @@ class AcubeGame extends JPanel
 
 			opStr=cubeInfo.opTurnStr;
 
-			g.dbg(2,new StringBuffer("---------S42CENTEREDGEX: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S42CENTEREDGEX: rc=").append(hh).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1301,9 +1301,9 @@ class AcubeGame extends JPanel
 			case SOLVESTATE45EDGE:
 	    		cubeInfo.setInfo();
 			// Every corner must be solved by this stage; any bad corner stops the program through
-			// g.abort.
+			// CubeUtil.abort.
 			if(cubeInfo.NbadCorners!=0) {
-			g.abort(new StringBuffer("solveCube: solvestate=45; #badCorners=").append(cubeInfo.NbadCorners).toString());
+			CubeUtil.abort(new StringBuffer("solveCube: solvestate=45; #badCorners=").append(cubeInfo.NbadCorners).toString());
 			}
 
 			if(cubeInfo.Nedge_nonT1==0) {
@@ -1312,7 +1312,7 @@ class AcubeGame extends JPanel
 			}
 			opStr=cubeInfo.locateBadFROEdge();
 
-			g.dbg(2,new StringBuffer("---------SOLVESTATE45EDGE: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------SOLVESTATE45EDGE: opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1330,7 +1330,7 @@ class AcubeGame extends JPanel
 			hh=cubeInfo.makeT1edge();
 			opStr=cubeInfo.opTurnStr;
 
-			g.dbg(2,new StringBuffer("---------S46MAKET1EDGE1: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S46MAKET1EDGE1: rc=").append(hh).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1376,7 +1376,7 @@ class AcubeGame extends JPanel
 			hh=cubeInfo.makeLast4T1edges();
 			opStr=cubeInfo.opTurnStr;
 
-			g.dbg(2,new StringBuffer("---------S48CENTERS: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S48CENTERS: rc=").append(hh).append(";opStr=").append(opStr).toString());
 
 			if(hh==1) { //Done
 				solveState=SOLVESTATE99;
@@ -1445,7 +1445,7 @@ class AcubeGame extends JPanel
 			cubeInfo.trick1Init();
 			// If trick1 is not ready, the solve restarts from SOLVESTATE10 instead of finishing.
 			if(!cubeInfo.trick1Ready()) {
-				g.dbg(9,"******************solveCube: SOLVESTATE80T1: trick1 not ready");
+				CubeUtil.dbg(9,"******************solveCube: SOLVESTATE80T1: trick1 not ready");
 				solveState=SOLVESTATE10;
 				break;
 			}
@@ -1470,7 +1470,7 @@ class AcubeGame extends JPanel
 			hh=cubeInfo.trick1Top();
 			if(hh!=0) {solveState=S90QUARK; break; }
 			opStr=cubeInfo.opTrick1Top;
-			g.dbg(2,new StringBuffer("cubeApp.trick1Top=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("cubeApp.trick1Top=").append(opStr).toString());
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S84TRICK1PRE;
@@ -1487,7 +1487,7 @@ class AcubeGame extends JPanel
 
 			if(hh!=0) {solveState=S90QUARK; break; }
 
-			g.dbg(3,new StringBuffer("cubeApp.trick1Bac=").append(opStr).toString());
+			CubeUtil.dbg(3,new StringBuffer("cubeApp.trick1Bac=").append(opStr).toString());
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S86TRICK1MOV;
@@ -1511,7 +1511,7 @@ class AcubeGame extends JPanel
 			case S88TRICK1POS:
 			opStr=AcubeOp.invOpStr(cubeInfo.opPreTrick1);
 			opStr+=AcubeOp.invOpStr(cubeInfo.opTrick1Top);
-			g.dbg(2,new StringBuffer("cubeApp.trick1pos=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("cubeApp.trick1pos=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1528,7 +1528,7 @@ class AcubeGame extends JPanel
 				solveState=SOLVESTATE80T1;
 			}
 
-			g.dbg(2,new StringBuffer("cubeApp.S88TRICK1POS: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
+			CubeUtil.dbg(2,new StringBuffer("cubeApp.S88TRICK1POS: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
 
 			break;
 
@@ -1538,14 +1538,14 @@ class AcubeGame extends JPanel
 			int rc=cubeInfo.handleLast2Edge();
 
 			opStr =cubeInfo.opTurnStr;
-			g.dbg(2,new StringBuffer("cubeApp.handleLast2Edge=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("cubeApp.handleLast2Edge=").append(opStr).toString());
 			
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=SOLVESTATE99;
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					// Only return codes 11, 12 and 13 are valid. Any other value stops the program
-					// through g.abort.
+					// through CubeUtil.abort.
 					if(rc==12) {
 						solveStateNext=SOLVESTATE45EDGE;
 					} else if(rc==13) {
@@ -1553,7 +1553,7 @@ class AcubeGame extends JPanel
 					} else if(rc==11) {
 						solveStateNext=SOLVESTATE80T1;
 					} else {
-						g.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
+						CubeUtil.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
 					}
 				}
 
@@ -1571,7 +1571,7 @@ class AcubeGame extends JPanel
 			} else if(rc==11) {
 				solveState=SOLVESTATE80T1;
 			} else {
-				g.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
+				CubeUtil.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
 			}
 
 			break;
@@ -1580,12 +1580,12 @@ class AcubeGame extends JPanel
 			cubeInfo.setInfo();
 			cubeCanvas.setInfoLines(cubeInfo);
 
-			g.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
+			CubeUtil.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
 			endTime=System.currentTimeMillis();
-			g.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: endTime  =").append(endTime).append(" ms").toString());
-			g.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: startTime=").append(startTime).append(" ms").toString());
+			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: endTime  =").append(endTime).append(" ms").toString());
+			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: startTime=").append(startTime).append(" ms").toString());
 			// Example: startTime 1000 and endTime 4500 give a duration of 3500 ms.
-			g.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: duration =").append(endTime-startTime).append(" ms").toString());
+			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: duration =").append(endTime-startTime).append(" ms").toString());
 			// Going back to SOLVESTATE10 lets the next solve start fresh.
 			// setGameState(GAMESTATE_0) re-enables the buttons.
 			solveState=SOLVESTATE10;
@@ -1594,7 +1594,7 @@ class AcubeGame extends JPanel
 
 			int nMove=cubeCanvas.solved(cubeInfo);
 			if(nMove>0) {
-				g.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nmove=").append(nMove).toString());
+				CubeUtil.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nmove=").append(nMove).toString());
 			}
 			break; 
 		}
@@ -1606,9 +1606,9 @@ class AcubeGame extends JPanel
 		// next check.
 		if(cubethread == null) {
 			cubethread = new Thread(this);
-			g.dbg(2,new StringBuffer("AcubeGame.start: thread current priority=").append(cubethread.getPriority()).append(",max=").append(cubethread.getThreadGroup().getMaxPriority()).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.start: thread current priority=").append(cubethread.getPriority()).append(",max=").append(cubethread.getThreadGroup().getMaxPriority()).toString());
 			cubethread.setPriority(Thread.MAX_PRIORITY);
-			g.dbg(2,new StringBuffer("AcubeGame.start: thread new priority=").append(cubethread.getPriority()).toString());
+			CubeUtil.dbg(2,new StringBuffer("AcubeGame.start: thread new priority=").append(cubethread.getPriority()).toString());
 			banner1.start();
 			cubethread.start();
 		}
@@ -1616,11 +1616,11 @@ class AcubeGame extends JPanel
 
 	//-------------------------------------------------------------------
 	public void stateChanged(ChangeEvent event) {
-		g.dbg(0,new StringBuffer("stateChanged: ChangeEvent=").append(event).toString());
+		CubeUtil.dbg(0,new StringBuffer("stateChanged: ChangeEvent=").append(event).toString());
 		if(nFrameSlider.equals(event.getSource())) {
 			NframePerTurn=nFrameSlider.getValue();
 			if(NframePerTurn<=0) NframePerTurn=1;
-			g.dbg(3,new StringBuffer("nFrameSlider, NframePerTurn=").append(NframePerTurn).toString());
+			CubeUtil.dbg(3,new StringBuffer("nFrameSlider, NframePerTurn=").append(NframePerTurn).toString());
 			txtSpeed.setText(String.valueOf(NframePerTurn));
     			nFrameSlider.invalidate();
     			validate();
@@ -1631,7 +1631,7 @@ class AcubeGame extends JPanel
 		// is set.
 		for(int i=0; i<tuneSlider.length; i++) {
 			if(tuneSlider[i].equals((event.getSource()))) {
-				g.dbg(3,new StringBuffer("handle tuneSlider, i=").append(i).toString());
+				CubeUtil.dbg(3,new StringBuffer("handle tuneSlider, i=").append(i).toString());
 
 				int v=tuneSlider[i].getValue();
 				String s=String.valueOf(v);

@@ -59,12 +59,12 @@ class AcubeInfo {
     public boolean bTrick2Move;
 
     // >>>trick1Corner constants; default: bottom=2; top=3; back=1; static
-    static final Avec trick1botTopNormal = new Avec(g.v_J);
-    static final Avec trick1botSideNormal = new Avec(g.vI);
-    static final Avec trick1topTopNormal = new Avec(g.vJ);
-    static final Avec trick1topSideNormal = new Avec(g.vI);
-    static final Avec trick1bacTopNormal = new Avec(g.v_I);
-    static final Avec trick1bacSideNormal = new Avec(g.v_J);
+    static final Avec trick1botTopNormal = new Avec(CubeUtil.v_J);
+    static final Avec trick1botSideNormal = new Avec(CubeUtil.vI);
+    static final Avec trick1topTopNormal = new Avec(CubeUtil.vJ);
+    static final Avec trick1topSideNormal = new Avec(CubeUtil.vI);
+    static final Avec trick1bacTopNormal = new Avec(CubeUtil.v_I);
+    static final Avec trick1bacSideNormal = new Avec(CubeUtil.v_J);
 
     // >>>trick1Corner variables
     AcolorPair trick1BotCP;
@@ -181,14 +181,14 @@ class AcubeInfo {
                 // A step of nDIM-1 visits only a = 0 and a = nDIM-1, the two ends of each edge.
                 for (a = 0; a < nDIM; a += nDIM_1) {
                     rotStr = turnEdgeStr(faceInfo[f].faceEdgeCP[s][a], faceInfo[3].faceEdgeCP[3][2]);
-                    g.dbg(0, "----allTopTurns: f,s,a=" + f + "," + s + "," + a + "; fromCP=" + faceInfo[f].faceEdgeCP[s][a] + "; rotStr=" + rotStr);
+                    CubeUtil.dbg(0, "----allTopTurns: f,s,a=" + f + "," + s + "," + a + "; fromCP=" + faceInfo[f].faceEdgeCP[s][a] + "; rotStr=" + rotStr);
                 }
             }
         }
     }
 
     public String bestFace() {
-        g.dbg(0, "AcubeInfo.bestFace:"+this.bestFaceId);
+        CubeUtil.dbg(0, "AcubeInfo.bestFace:"+this.bestFaceId);
         setFaceScore();
         return (rotateFace(bestFaceId, 3));
     }
@@ -241,7 +241,7 @@ class AcubeInfo {
         // branch.
         starFaceColorcode = goodColor;   // store this global data
         String codeStr = rotateFace(bestF, 3);
-        g.dbg(2, "---- bestTopFace: faceColor=" + AcubeCanvas.cName[goodColor]);
+        CubeUtil.dbg(2, "---- bestTopFace: faceColor=" + AcubeCanvas.cName[goodColor]);
         opRotateStr = codeStr;
         return (rcRepeat);
     }
@@ -266,19 +266,19 @@ class AcubeInfo {
             if (f2 == 5 || f2 == 2) {
                 // do nothing
             } else {
-                g.abort("centerEdgeX -10: faces are now top & (fro/dow), f1,f2=" + f1 + f2);
+                CubeUtil.abort("centerEdgeX -10: faces are now top & (fro/dow), f1,f2=" + f1 + f2);
             }
         } else if (f2 == 3) {
             if (f1 == 5 || f1 == 2) {
                 // do nothing
             } else {
-                g.abort("centerEdgeX -20: faces are now top & (fro/dow), f1,f2=" + f1 + f2);
+                CubeUtil.abort("centerEdgeX -20: faces are now top & (fro/dow), f1,f2=" + f1 + f2);
             }
             t = f1;
             f1 = f2;
             f2 = t;
         } else {
-            g.abort("centerEdgeX -30: faces are now top & (fro/dow), facecode: f1,f2=" + f1 + f2);
+            CubeUtil.abort("centerEdgeX -30: faces are now top & (fro/dow), facecode: f1,f2=" + f1 + f2);
         }
 
         // set TOP and FRONT info for determining the swapping operation
@@ -309,7 +309,7 @@ class AcubeInfo {
                 a = (e % 10);
                 return (a);
             default:
-                g.abort("decodeEdge: edgecode=" + e + "; type=" + expr);
+                CubeUtil.abort("decodeEdge: edgecode=" + e + "; type=" + expr);
         }
         return (0);
     }
@@ -329,7 +329,7 @@ class AcubeInfo {
                 return (f);
             }
         }
-        g.abort("getFaceId -10: no faceId whose goodFaceColorcode=" + goodColorcode);
+        CubeUtil.abort("getFaceId -10: no faceId whose goodFaceColorcode=" + goodColorcode);
         return (-1);
     }
 
@@ -342,15 +342,15 @@ class AcubeInfo {
         int retCode = rcFIXEDGE;
         String defOpStr = "F2< (Trick1a)F3>>";
 
-        g.dbg(2, "------handleLast2Edge 100: trick1BotCP=" + trick1BotCP + "; trick1TopCP=" + trick1TopCP);
-        g.dbg(2, "------handleLast2Edge 101: BotCP.faceEdgeFlag=" + faceInfo[2].faceEdgeFlag[1] + "; Top.faceEdgeFlag=" + faceInfo[3].faceEdgeFlag[1]);
+        CubeUtil.dbg(2, "------handleLast2Edge 100: trick1BotCP=" + trick1BotCP + "; trick1TopCP=" + trick1TopCP);
+        CubeUtil.dbg(2, "------handleLast2Edge 101: BotCP.faceEdgeFlag=" + faceInfo[2].faceEdgeFlag[1] + "; Top.faceEdgeFlag=" + faceInfo[3].faceEdgeFlag[1]);
         // A bottom slot flagged 8 or 1 is not expected at this stage and aborts.
         if (faceInfo[2].faceEdgeFlag[1] == 8 || faceInfo[2].faceEdgeFlag[1] == 1) {
-            g.abort("handleLast2Edge -102: trick1BotCP=" + trick1BotCP);
+            CubeUtil.abort("handleLast2Edge -102: trick1BotCP=" + trick1BotCP);
         }
         if (faceInfo[3].faceEdgeFlag[1] == 8) {
             // only one bottom quark left
-            g.dbg(2, "------handleLast2Edge=2.ABDC - 1 bottom quark");
+            CubeUtil.dbg(2, "------handleLast2Edge=2.ABDC - 1 bottom quark");
             opTurnStr = defOpStr;
             retCode = rcMAKET1EDGE;
         } else {
@@ -360,38 +360,38 @@ class AcubeInfo {
             int botIdSide = faceInfo[2].centerColorcode;
 
             if (trick1BotCP.sideColor == botIdSide && trick1BotCP.topColor == botIdTop) {
-                g.dbg(2, "------handleLast2Edge=4.BADC - 2 quarks");
+                CubeUtil.dbg(2, "------handleLast2Edge=4.BADC - 2 quarks");
                 opTurnStr = "(Trick1)";
                 retCode = rcFIXEDGE;
             } else if (trick1TopCP.topColor == botIdTop && trick1TopCP.sideColor == botIdSide) {
                 if (trick1BotCP.sideColor == topIdTop && trick1BotCP.topColor == topIdSide) {
-                    g.dbg(2, "------handleLast2Edge=5.CDAB - T4good");
+                    CubeUtil.dbg(2, "------handleLast2Edge=5.CDAB - T4good");
                     opTurnStr = "B*< (Trick4)B*> ";
                     retCode = rcFIXCENTER;
                 } else {
-                    g.dbg(2, "------handleLast2Edge=6.CDBA - T4topquark");
+                    CubeUtil.dbg(2, "------handleLast2Edge=6.CDBA - T4topquark");
                     opTurnStr = defOpStr;
                     retCode = rcMAKET1EDGE;
                 }
             } else if (trick1TopCP.topColor == botIdSide && trick1TopCP.sideColor == botIdTop) {
                 if (trick1BotCP.sideColor == topIdTop && trick1BotCP.topColor == topIdSide) {
-                    g.dbg(2, "------handleLast2Edge=7.DCAB - T4botquark");
+                    CubeUtil.dbg(2, "------handleLast2Edge=7.DCAB - T4botquark");
                     opTurnStr = defOpStr;
                     retCode = rcMAKET1EDGE;
                 } else {
-                    g.dbg(2, "------handleLast2Edge=8.DCBA - T42quark");
+                    CubeUtil.dbg(2, "------handleLast2Edge=8.DCBA - T42quark");
                     opTurnStr = "B*< (Trick4)B*> (Trick1)";
                     retCode = rcFIXCENTER;
                 }
             } else {
-                g.abort("------handleLast2Edge -300: trick1BotCP=" + trick1BotCP + "; trick1TopCP=" + trick1TopCP);
+                CubeUtil.abort("------handleLast2Edge -300: trick1BotCP=" + trick1BotCP + "; trick1TopCP=" + trick1TopCP);
             }
         }
 
         // The next star face is face 5's good color.
         starFaceColorcode = faceInfo[5].goodFaceColorcode(false);
         opTurnStr += (AcubeOp.invOpStr(opTrick1Top));
-        g.dbg(2, "------handleLast2Edge: rc=" + retCode + "; opTurnStr=" + opTurnStr);
+        CubeUtil.dbg(2, "------handleLast2Edge: rc=" + retCode + "; opTurnStr=" + opTurnStr);
 
         return (retCode);
     }
@@ -411,7 +411,7 @@ class AcubeInfo {
         int cellid_bdr;
         int n, n_1, ndim2;
 
-        g.dbg(0, "AcubeInfo::locateBadTopCorner:NgoodCorners=" + faceInfo[3].NgoodCorners);
+        CubeUtil.dbg(0, "AcubeInfo::locateBadTopCorner:NgoodCorners=" + faceInfo[3].NgoodCorners);
         if (faceInfo[3].NgoodCorners == 4) {
             return (-1);
         }
@@ -443,7 +443,7 @@ class AcubeInfo {
             throw new InternalError();
         } else {
             cellid_bdr = cube[cellid_bdr].cellId();
-            g.dbg(0, "AcubeInfo::locateBadTopCorner:cellid=" + cellid_bdr);
+            CubeUtil.dbg(0, "AcubeInfo::locateBadTopCorner:cellid=" + cellid_bdr);
         }
 
         // Only this path resets the star face. The two early returns above keep it.
@@ -458,8 +458,8 @@ class AcubeInfo {
         int s1;
 
         s1 = -1;
-        g.dbg(0, "        locateBadFROEdge: starFaceColorcode=" + starFaceColorcode);
-        g.dbg(0, "        locateBadFROEdge: goodFaceColorcode=" + faceInfo[5].goodFaceColorcode(true));
+        CubeUtil.dbg(0, "        locateBadFROEdge: starFaceColorcode=" + starFaceColorcode);
+        CubeUtil.dbg(0, "        locateBadFROEdge: goodFaceColorcode=" + faceInfo[5].goodFaceColorcode(true));
         // quickly search the two right faces for good edges
         n1 = faceInfo[5].Nedge_T1 + faceInfo[5].Nedge_good;
         n2 = faceInfo[4].Nedge_T1 + faceInfo[4].Nedge_good;
@@ -477,7 +477,7 @@ class AcubeInfo {
         } else {
             facId = 4;
         }
-        g.dbg(0, "---- locateBadFROEdge: facId=" + facId + ";n1,n2=" + n1 + n2);
+        CubeUtil.dbg(0, "---- locateBadFROEdge: facId=" + facId + ";n1,n2=" + n1 + n2);
         // locate a non-T1 edge on face facId and bring it to F* face0
         for (s1 = 0; s1 < 4; s1++) {
             if (faceInfo[facId].faceEdgeFlag[s1] == 1) {
@@ -485,7 +485,7 @@ class AcubeInfo {
             }
         }
         if (s1 == 4) {
-            g.abort("AcubeInfo.locateBadFROEdge: maxNt1=" + maxNt1 + ";facId=" + AcubeCanvas.cName[facId] + "; badEdge=" + s1);
+            CubeUtil.abort("AcubeInfo.locateBadFROEdge: maxNt1=" + maxNt1 + ";facId=" + AcubeCanvas.cName[facId] + "; badEdge=" + s1);
         }
         if (facId == 5) {
             if (s1 == 0) {
@@ -511,13 +511,13 @@ class AcubeInfo {
                 rotStr = ("B*>>F*< ");
             }
         }
-        g.dbg(2, "AcubeInfo.locateBadFROEdge: rotStr=" + rotStr);
+        CubeUtil.dbg(2, "AcubeInfo.locateBadFROEdge: rotStr=" + rotStr);
         return (rotStr);
     }
 
     private int locateTarget_Center(int tId) {
         int f;
-        g.dbg(0, "AcubeInfo.locateTarget_Center:");
+        CubeUtil.dbg(0, "AcubeInfo.locateTarget_Center:");
         for (f = 0; f < 6; f++) {
             if (faceInfo[f].centerColorcode == tId) {
                 return (f);
@@ -533,10 +533,10 @@ class AcubeInfo {
         int idx;
         AcubeLet let;
 
-        g.dbg(2, "AcubeInfo.locateTarget_Corner:");
+        CubeUtil.dbg(2, "AcubeInfo.locateTarget_Corner:");
         topIdTop = faceInfo[3].faceEdgeCP[3][0].topColor;
         topIdSide = faceInfo[3].faceEdgeCP[3][0].sideColor;
-        g.dbg(0, "AcubeInfo.locateTarget_Corner: topcol,sidecol" + topIdTop + topIdSide);
+        CubeUtil.dbg(0, "AcubeInfo.locateTarget_Corner: topcol,sidecol" + topIdTop + topIdSide);
 
         boolean bad_id;
         int corner;
@@ -565,7 +565,7 @@ class AcubeInfo {
             b = let.colorId % 100 / 10;
             c = let.colorId % 10;
 
-            g.dbg(0, "locateTarget_Corner: targetCellId=" + targetCellId + ";colorId=" + let.colorId);
+            CubeUtil.dbg(0, "locateTarget_Corner: targetCellId=" + targetCellId + ";colorId=" + let.colorId);
             bad_id = (topIdSide != a && topIdSide != b && topIdSide != c)
                     || (topIdTop != a && topIdTop != b && topIdTop != c);
             if (bad_id) {
@@ -573,22 +573,22 @@ class AcubeInfo {
             }
             targetNormal = let.getFaceNormal(topIdTop);
 
-            if (targetNormal.getMultipleOf(g.vI) != 0) {
+            if (targetNormal.getMultipleOf(CubeUtil.vI) != 0) {
                 targetStrIx = 0;
-            } else if (targetNormal.getMultipleOf(g.vJ) != 0) {
+            } else if (targetNormal.getMultipleOf(CubeUtil.vJ) != 0) {
                 targetStrIx = 1;
             } else {
                 targetStrIx = 2;
             }
             // For example, corner 2 with its top-color normal along j gives 2 * 3 + 1 = 7.
             targetStrIx += (idx * 3);
-            g.dbg(0, "locateTarget_Corner: targetCellId=" + targetCellId + ";targetNormal=" + targetNormal);
+            CubeUtil.dbg(0, "locateTarget_Corner: targetCellId=" + targetCellId + ";targetNormal=" + targetNormal);
             break;
         }
 
         // abort if cannot locate targetNormal
         if (targetNormal == null) {
-            g.abort("locateTarget_Corner: no targetNormal");
+            CubeUtil.abort("locateTarget_Corner: no targetNormal");
         }
         return;
     }
@@ -599,11 +599,11 @@ class AcubeInfo {
         int idx;
         opRotateStr = "";
 
-        g.dbg(2, "****makeCenterEdge: starFaceColorcode=" + AcubeCanvas.cName[starFaceColorcode]);
+        CubeUtil.dbg(2, "****makeCenterEdge: starFaceColorcode=" + AcubeCanvas.cName[starFaceColorcode]);
         int fcol;
         fcol = faceInfo[f].goodFaceColorcode(false);
         if (fcol != starFaceColorcode) {
-            g.dbg(2, "makeCenterEdge -10: starFaceColorcode not = top goodFaceColorcode=" + AcubeCanvas.cName[fcol]);
+            CubeUtil.dbg(2, "makeCenterEdge -10: starFaceColorcode not = top goodFaceColorcode=" + AcubeCanvas.cName[fcol]);
         }
 
         // nothing to do if this face already has the star config
@@ -654,9 +654,9 @@ class AcubeInfo {
         // As in locateTarget_Corner, a nonzero getMultipleOf means the normals share an axis.
         // Perpendicular faces are turned so that f2 goes to the top (3) and f1 to face 5.
         // Otherwise only f2 is turned to the top.
-        z = (g.faceNormal[f2].getMultipleOf(g.faceNormal[f1]) == 0);
+        z = (CubeUtil.faceNormal[f2].getMultipleOf(CubeUtil.faceNormal[f1]) == 0);
         if (z) {
-            opRotateStr = rotateOpStr(g.faceNormal[f2], g.faceNormal[f1], g.faceNormal[3], g.faceNormal[5]);
+            opRotateStr = rotateOpStr(CubeUtil.faceNormal[f2], CubeUtil.faceNormal[f1], CubeUtil.faceNormal[3], CubeUtil.faceNormal[5]);
         } else {
             opRotateStr = rotateFace(f2, 3);
         }
@@ -664,7 +664,7 @@ class AcubeInfo {
         // centerEdgeX finds them again by color.
         f1Colorcode = faceInfo[f1].goodFaceColorcode(false);
         f2Colorcode = faceInfo[f2].goodFaceColorcode(false);
-        g.dbg(2, "---- makeCenterEdge: f1Colorcode,f2Colorcode=" + f1 + AcubeCanvas.cName[f1Colorcode] + f2 + AcubeCanvas.cName[f2Colorcode] + ";opRotateStr=" + opRotateStr);
+        CubeUtil.dbg(2, "---- makeCenterEdge: f1Colorcode,f2Colorcode=" + f1 + AcubeCanvas.cName[f1Colorcode] + f2 + AcubeCanvas.cName[f2Colorcode] + ";opRotateStr=" + opRotateStr);
         return (rcRepeat);
     }
 
@@ -723,7 +723,7 @@ class AcubeInfo {
                 if (faceInfo[f0].faceEdgeFlag[s0] != 1) {
                     return (rcDone);
                 }
-                g.abort("makeLast4T1edges: all 4 edges are EDGE_" + faceInfo[f0].faceEdgeFlag[s0]);
+                CubeUtil.abort("makeLast4T1edges: all 4 edges are EDGE_" + faceInfo[f0].faceEdgeFlag[s0]);
         }
 
         // A pending R* turn is handed back first. The search below runs only once the pair already
@@ -763,10 +763,10 @@ class AcubeInfo {
             }
         }
         if (cp1 == null) {
-            g.abort("makeLast4T1edges -11: CP01=" + cp01.toString());
+            CubeUtil.abort("makeLast4T1edges -11: CP01=" + cp01.toString());
         }
         if (cp2 == null) {
-            g.abort("makeLast4T1edges -12: CP02=" + cp02.toString());
+            CubeUtil.abort("makeLast4T1edges -12: CP02=" + cp02.toString());
         }
 
         final String FINISHER = "BN<<R";
@@ -803,10 +803,10 @@ class AcubeInfo {
             cond = 14;
             opStr = "BN<<" + trick1Str + "BN<<";
         } else {
-            g.abort("makeLast4T1edges -20: side1,a1,side2,a2=" + s1 + a1_Rt1 + "," + s2 + a2_Rt1);
+            CubeUtil.abort("makeLast4T1edges -20: side1,a1,side2,a2=" + s1 + a1_Rt1 + "," + s2 + a2_Rt1);
         }
         if (opStr.length() == 0) {
-            g.abort("makeLast4T1edges -21: side1,a1,side2,a2=" + s1 + a1_Rt1 + "," + s2 + a2_Rt1);
+            CubeUtil.abort("makeLast4T1edges -21: side1,a1,side2,a2=" + s1 + a1_Rt1 + "," + s2 + a2_Rt1);
         }
         opTurnStr = opStr;
         AcolorPair target;
@@ -817,8 +817,8 @@ class AcubeInfo {
             target = cp1;
         }
 
-        g.dbg(2, "makeLast4T1edges: ----------- m=" + cond + ";\ttarget cp=" + AcubeCanvas.cName[target.topColor] + AcubeCanvas.cName[target.sideColor]);
-        g.dbg(2, "                  ----------- opTurnStr=" + opTurnStr);
+        CubeUtil.dbg(2, "makeLast4T1edges: ----------- m=" + cond + ";\ttarget cp=" + AcubeCanvas.cName[target.topColor] + AcubeCanvas.cName[target.sideColor]);
+        CubeUtil.dbg(2, "                  ----------- opTurnStr=" + opTurnStr);
         return (rcRepeat);
     }
 
@@ -857,7 +857,7 @@ class AcubeInfo {
                 } else if (f == 2 && s == 0) {
                     opTurnStr = "FM>>";
                 } else {
-                    g.abort("makeT1edge -2: f,s=" + f + s);
+                    CubeUtil.abort("makeT1edge -2: f,s=" + f + s);
                 }
 
                 // The return value 2 is neither rcRepeat nor rcDone. It marks that B*< was
@@ -940,7 +940,7 @@ class AcubeInfo {
                 slset[i1++] = encodeEdge(f, s, 0);
             }
 
-            g.dbg(2, "-----------------------------makeT1edge: nOnSliceA on a=" + a + " is =" + i1);
+            CubeUtil.dbg(2, "-----------------------------makeT1edge: nOnSliceA on a=" + a + " is =" + i1);
             if (i1 == 0) {
                 continue;
             }
@@ -957,7 +957,7 @@ class AcubeInfo {
                 } else if (slset[0] == 310) {
                     op = "";
                 } else {
-                    g.abort("makeT1edge -10: fsSet=" + g.arrString(slset, i1));
+                    CubeUtil.abort("makeT1edge -10: fsSet=" + CubeUtil.arrString(slset, i1));
                 }
                 opTurnStr += op;
                 continue;
@@ -980,7 +980,7 @@ class AcubeInfo {
                     } else if (slset[1] == 310) {
                         config = "13";
                     } else {
-                        g.abort("makeT1edge -11: fsSet=" + g.arrString(slset, i1));
+                        CubeUtil.abort("makeT1edge -11: fsSet=" + CubeUtil.arrString(slset, i1));
                     }
                 } else if (slset[0] == 210) {
                     if (slset[1] == 300) {
@@ -988,12 +988,12 @@ class AcubeInfo {
                     } else if (slset[1] == 310) {
                         config = "03";
                     } else {
-                        g.abort("makeT1edge -12: fsSet=" + g.arrString(slset, i1));
+                        CubeUtil.abort("makeT1edge -12: fsSet=" + CubeUtil.arrString(slset, i1));
                     }
                 } else if (slset[0] == 300 && slset[1] == 310) {
                     config = "23";
                 } else {
-                    g.abort("makeT1edge -13: fsSet=" + g.arrString(slset, i1));
+                    CubeUtil.abort("makeT1edge -13: fsSet=" + CubeUtil.arrString(slset, i1));
                 }
 
                 // reduce config to 13 or 23 with a pre-rotation of the slice
@@ -1025,17 +1025,17 @@ class AcubeInfo {
                 } else if (config.equals("23")) {
                     reverseFaceRotate = "RN>>F" + mirEdge2 + ">>RN>>";
                 } else {
-                    g.abort("makeT1edge -14: fsSet=" + g.arrString(slset, i1));
+                    CubeUtil.abort("makeT1edge -14: fsSet=" + CubeUtil.arrString(slset, i1));
                 }
                 opTurnStr += preFaceRotate + reverseFaceRotate;
-                g.dbg(2, "-----------------------------makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
-                g.dbg(2, "-----------------------------makeT1edge: config=" + config + "; op1=" + preFaceRotate + "; op2=" + reverseFaceRotate);
+                CubeUtil.dbg(2, "-----------------------------makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
+                CubeUtil.dbg(2, "-----------------------------makeT1edge: config=" + config + "; op1=" + preFaceRotate + "; op2=" + reverseFaceRotate);
             }
         }
         // When all nDIM-2 candidates already lie on faces 3 and 2, the slice turns above finish
         // this color pair.
         if (n2 == (nDIM - 2)) {
-            g.dbg(2, "-----------------------------makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
+            CubeUtil.dbg(2, "-----------------------------makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
             if (bacStr.length() != 0) {
                 opTurnStr += "B*< ";
                 return (2);
@@ -1063,12 +1063,12 @@ class AcubeInfo {
             }
         }
         if (cp == null) {
-            g.abort("makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
+            CubeUtil.abort("makeT1edge: c1,c2=" + AcubeCanvas.cName[c1] + AcubeCanvas.cName[c2]);
         }
         // One candidate lies on face 5 or 4. t1Str sets it up, Trick1 is applied, and the inverse
         // of t1Str undoes the setup.
-        String t1Str = makeT1edgeStr(cp, g.v_I);
-        g.dbg(2, "-----------------------------makeT1edge:makeT1edgeStr=" + t1Str);
+        String t1Str = makeT1edgeStr(cp, CubeUtil.v_I);
+        CubeUtil.dbg(2, "-----------------------------makeT1edge:makeT1edgeStr=" + t1Str);
         opTurnStr += t1Str + "(Trick1)" + AcubeOp.invOpStr(t1Str);
         return (rcRepeat);
     }
@@ -1082,7 +1082,7 @@ class AcubeInfo {
         // This turns cp's side normal onto the given normal, passing cp.topNormal to the rotation.
         // The RN turn direction and the layer code depend on whether the top normal is +K.
         rotation.initVecCross(cp.sideNormal, normal, cp.topNormal, nDIM);
-        if (cp.topNormal.equals(g.vK)) {
+        if (cp.topNormal.equals(CubeUtil.vK)) {
             zStr = "RN< ";
             code = '1';
         } else {
@@ -1091,7 +1091,7 @@ class AcubeInfo {
         }
         String tStr = rotation.turnStr(code);
         tStr += zStr;
-        g.dbg(2, "---------------- makeT1edgeStr: tStr=" + tStr);
+        CubeUtil.dbg(2, "---------------- makeT1edgeStr: tStr=" + tStr);
         return (tStr);
     }
 
@@ -1144,7 +1144,7 @@ class AcubeInfo {
                 }
             }
         }
-        g.dbg(0, "     moveCenterSlice: facecode=" + f + "; opStr=" + opStr);
+        CubeUtil.dbg(0, "     moveCenterSlice: facecode=" + f + "; opStr=" + opStr);
         return (opStr);
     }
 
@@ -1182,7 +1182,7 @@ class AcubeInfo {
                 return (f);
             }
         }
-        g.dbg(0, "oppositeSlice: no opposing faces found!");
+        CubeUtil.dbg(0, "oppositeSlice: no opposing faces found!");
         return (-1);
     }
 
@@ -1192,8 +1192,8 @@ class AcubeInfo {
      */
     private String rotateFace(int toFaceId, int reverseFaceId) {
         Avec faceVecTo, faceVecReverse;
-        faceVecTo = new Avec(g.faceNormal[toFaceId]);
-        faceVecReverse = new Avec(g.faceNormal[reverseFaceId]);
+        faceVecTo = new Avec(CubeUtil.faceNormal[toFaceId]);
+        faceVecReverse = new Avec(CubeUtil.faceNormal[reverseFaceId]);
 
         AxisRotation rotation = new AxisRotation();
         rotation.initVecCross(faceVecTo, faceVecReverse, null, nDIM);
@@ -1208,7 +1208,7 @@ class AcubeInfo {
     }
 
     private String rotateOpStr(AcolorPair fromCP, AcolorPair toCP) {
-        g.dbg(0, "----rotateOpStr: fromCP=" + fromCP + "; toCP=" + toCP);
+        CubeUtil.dbg(0, "----rotateOpStr: fromCP=" + fromCP + "; toCP=" + toCP);
         return (rotateOpStr(new Avec(fromCP.topNormal), new Avec(fromCP.sideNormal),
                 new Avec(toCP.topNormal), new Avec(toCP.sideNormal)));
     }
@@ -1232,13 +1232,13 @@ class AcubeInfo {
             rotation.rotateM.matTransform(w0);
         }
 
-        g.dbg(0, "----rotateOpStr: v0,w0=" + v0 + "," + w0 + ";v1,w1=" + v1 + "," + w1);
+        CubeUtil.dbg(0, "----rotateOpStr: v0,w0=" + v0 + "," + w0 + ";v1,w1=" + v1 + "," + w1);
 
         rotation1.initVecCross(w0, w1, null, nDIM);
         tStr += (rotation1.rotateStr());
 
-        g.dbg(0, "----rotateOpStr: v0,w0=" + v0 + "," + w0 + ";v1,w1=" + v1 + "," + w1);
-        g.dbg(0, "----rotateOpStr: rotStr=" + tStr);
+        CubeUtil.dbg(0, "----rotateOpStr: v0,w0=" + v0 + "," + w0 + ";v1,w1=" + v1 + "," + w1);
+        CubeUtil.dbg(0, "----rotateOpStr: rotStr=" + tStr);
         return (tStr);
     }
 
@@ -1264,9 +1264,9 @@ class AcubeInfo {
                 scoreMin = fscore;
                 bestFaceId = f;
             }
-            g.dbg(0, "setFaceScore: f=" + f + ";fscore=" + fscore);
+            CubeUtil.dbg(0, "setFaceScore: f=" + f + ";fscore=" + fscore);
         }
-        g.dbg(0, "AcubeInfo::setFaceScore:" + scoreMin + ";bestFaceId=" + bestFaceId);
+        CubeUtil.dbg(0, "AcubeInfo::setFaceScore:" + scoreMin + ";bestFaceId=" + bestFaceId);
     }
 
     public void setInfo() {
@@ -1322,7 +1322,7 @@ class AcubeInfo {
         }
 
         NbadCorners = (8 - NgoodCorners);
-        g.dbg(2, "****AcubeInfo.setInfo: NbadCorners=" + NbadCorners + ";Nedge_nonT1,T1,good=" + Nedge_nonT1 + "," + Nedge_T1 + "," + Nedge_good);
+        CubeUtil.dbg(2, "****AcubeInfo.setInfo: NbadCorners=" + NbadCorners + ";Nedge_nonT1,T1,good=" + Nedge_nonT1 + "," + Nedge_T1 + "," + Nedge_good);
 
         // The trick1 pieces are the first inner pieces (a = 1) of sides 1 and 0. trick1Top,
         // trick1Rotate and handleLast2Edge read them, so setInfo has to run before those.
@@ -1343,7 +1343,7 @@ class AcubeInfo {
                 return (rcRepeat);
             }
         }
-        g.dbg(2, "setStarFace : all faces have star config!");
+        CubeUtil.dbg(2, "setStarFace : all faces have star config!");
         // 1 has the same value as rcDone.
         return (1);
     }
@@ -1382,12 +1382,12 @@ class AcubeInfo {
         } else if (inCodeStr.compareTo("FM< BN>>") == 0 || inCodeStr.compareTo("FM> R1>>") == 0
                 || inCodeStr.compareTo("FM< BN<<") == 0 || inCodeStr.compareTo("FM> R1<<") == 0) {
             outCodeStr = "BN>>RN< F1> BN> ";
-            g.dbg(2, "trick1AlternateTurn: reverses trick1top" + ", inStr=" + inCodeStr + ";outStr=" + outCodeStr);
+            CubeUtil.dbg(2, "trick1AlternateTurn: reverses trick1top" + ", inStr=" + inCodeStr + ";outStr=" + outCodeStr);
         } else if (inCodeStr.indexOf("F2") < 0 && inCodeStr.indexOf("FM") < 0
                 && inCodeStr.indexOf("R1") < 0 && inCodeStr.indexOf("B1>>") < 0 && inCodeStr.indexOf("B1<<") < 0) {
             outCodeStr = inCodeStr; // no conflicting move: keep the input
         } else {
-            g.abort("trick1AlternateTurn -22: inStr=" + inCodeStr);
+            CubeUtil.abort("trick1AlternateTurn -22: inStr=" + inCodeStr);
         }
 
         // wrap the first B1 turn in R1> ... R1< 
@@ -1412,7 +1412,7 @@ class AcubeInfo {
         }
 
         if (!inCodeStr.equals(outCodeStr)) {
-            g.dbg(2, "trick1AlternateTurn: inStr=" + inCodeStr + ";outStr=" + outCodeStr);
+            CubeUtil.dbg(2, "trick1AlternateTurn: inStr=" + inCodeStr + ";outStr=" + outCodeStr);
         }
         return (outCodeStr);
     }
@@ -1424,7 +1424,7 @@ class AcubeInfo {
         // other sizes return rcRepeat with an empty op.
         if (trick1BacSocket.topColor == 6) {
             // no more back plug left
-            g.dbg(2, "------trick1Bac: Nedge_T1,Nedge_good=" + Nedge_T1 + "," + Nedge_good);
+            CubeUtil.dbg(2, "------trick1Bac: Nedge_T1,Nedge_good=" + Nedge_T1 + "," + Nedge_good);
             opPreTrick1 = "";
             if (nDIM == 4) {
                 return (rcDone);
@@ -1440,12 +1440,12 @@ class AcubeInfo {
             }
         }
 
-        g.dbg(0, "------trick1Bac: trick1BacCP=" + trick1BacCP);
-        g.dbg(0, "------trick1Bac: trick1cp3=" + trick1cp3);
+        CubeUtil.dbg(0, "------trick1Bac: trick1BacCP=" + trick1BacCP);
+        CubeUtil.dbg(0, "------trick1Bac: trick1cp3=" + trick1cp3);
         String codeStr = turnEdgeStr(trick1cp3, trick1BacCP);
 
         opPreTrick1 = trick1AlternateTurn(codeStr);
-        g.dbg(2, "------trick1Bac: opPreTrick1=" + opPreTrick1 + ";trick1cp3=" + trick1cp3);
+        CubeUtil.dbg(2, "------trick1Bac: opPreTrick1=" + opPreTrick1 + ";trick1cp3=" + trick1cp3);
         return (rcRepeat);
     }
 
@@ -1488,7 +1488,7 @@ class AcubeInfo {
 
         // first determine if ready to do trick1corner
         if (trick1Ready() == false) {
-            g.abort("trick1Rotate -10: trick1Ready=false");
+            CubeUtil.abort("trick1Rotate -10: trick1Ready=false");
         }
 
         // Face f is scored against the good color of its opposite face.
@@ -1505,38 +1505,38 @@ class AcubeInfo {
                 faceIdBad = f;
             } else if (faceInfo[f].NwrongEdge == maxNwrong) {
                 if (f == 2) {
-                    g.dbg(0, "---trick1Rotate 110: bottom slice's targetEdge=" + faceInfo[f].targetEdge);
+                    CubeUtil.dbg(0, "---trick1Rotate 110: bottom slice's targetEdge=" + faceInfo[f].targetEdge);
                     faceIdBad = f;
                 }
             }
         }
 
         if (maxNwrong + maxNopp == 0) {
-            g.abort("trick1Rotate -20:maxNwrong+maxNopp=0");
+            CubeUtil.abort("trick1Rotate -20:maxNwrong+maxNopp=0");
         }
         // The face is chosen in this order: face 2 if it has opposite-color edges, then the face
         // with the most such edges, then an opposing pair, then the face with the most wrong
         // edges, with ties going to face 2.
         int decodeFaceId = -1;
         if (faceInfo[2].NoppEdge > 0) {
-            g.dbg(0, "---trick1Rotate 111: bottom face targetEdge=" + faceInfo[2].targetEdge);
+            CubeUtil.dbg(0, "---trick1Rotate 111: bottom face targetEdge=" + faceInfo[2].targetEdge);
             decodeFaceId = 2;
         } else if (maxNopp > 0) {
             decodeFaceId = faceIdOpp;
-            g.dbg(0, "---trick1Rotate 112: faceIdOpp=" + faceIdOpp + " targetEdge=" + faceInfo[faceIdOpp].targetEdge);
+            CubeUtil.dbg(0, "---trick1Rotate 112: faceIdOpp=" + faceIdOpp + " targetEdge=" + faceInfo[faceIdOpp].targetEdge);
         } else {
             int opposeFaceId = opposingFace();
             if (opposeFaceId >= 0) {
-                g.dbg(0, "---trick1Rotate 115 opposingFace return targetEdge=" + faceInfo[opposeFaceId].targetEdge);
+                CubeUtil.dbg(0, "---trick1Rotate 115 opposingFace return targetEdge=" + faceInfo[opposeFaceId].targetEdge);
                 decodeFaceId = opposeFaceId;
             }
         }
 
         // alternatively, in case a opposing matching colors cannot be found
         if (decodeFaceId == -1) {
-            g.dbg(0, "---trick1Rotate 201: no opposite,no opposing, faceIdBad=" + faceIdBad);
+            CubeUtil.dbg(0, "---trick1Rotate 201: no opposite,no opposing, faceIdBad=" + faceIdBad);
             decodeFaceId = faceIdBad;
-            g.dbg(0, "---trick1Rotate 202: encodedEdge=" + faceInfo[decodeFaceId].targetEdge);
+            CubeUtil.dbg(0, "---trick1Rotate 202: encodedEdge=" + faceInfo[decodeFaceId].targetEdge);
         }
 
         // Edge piece [s][1] of the chosen face is turned onto trick1BotCP.
@@ -1556,7 +1556,7 @@ class AcubeInfo {
             return (rcDone);
 
         }
-        g.dbg(0, "trick1Top: trick1bot cp=" + trick1BotCP);
+        CubeUtil.dbg(0, "trick1Top: trick1bot cp=" + trick1BotCP);
         // The plug is searched on faces 3, 0, 1, 2 in that order, and the method aborts if none is
         // found.
         trick1cp2 = faceInfo[3].socketForTrick1Bot(trick1BotCP);
@@ -1571,34 +1571,34 @@ class AcubeInfo {
         }
 
         if (trick1cp2 == null) {
-            g.abort("trick1Top -14: cannot find socket for trick1Bot trick1cp2=" + trick1cp2);
+            CubeUtil.abort("trick1Top -14: cannot find socket for trick1Bot trick1cp2=" + trick1cp2);
         }
 
         String codeStr = turnEdgeStr(trick1cp2, trick1TopCP);
         opTrick1Top = trick1AlternateTurn(codeStr);
-        g.dbg(0, "trick1Top: opTrick1Top=" + opTrick1Top + ";trick1cp2=" + trick1cp2);
+        CubeUtil.dbg(0, "trick1Top: opTrick1Top=" + opTrick1Top + ";trick1cp2=" + trick1cp2);
 
-        g.dbg(0, "trick1Top: locate socket for trick1top candidate: plug=trick1cp2=" + trick1cp2);
+        CubeUtil.dbg(0, "trick1Top: locate socket for trick1top candidate: plug=trick1cp2=" + trick1cp2);
         AcolorPair candCP = null;
         // This local hides the field of the same name. The field set by setInfo is left unchanged,
         // and only trick1BacSocket carries the result.
         AcolorPair trick1BacCP = null;
         for (f = 5; f >= 0; f--) {
             candCP = faceInfo[f].socketForTrick1Top(trick1cp2);  //  locate a possible match for trick1Top
-            g.dbg(0, "trick1Top-locate plug for trick1Bac socket::faceInfo[" + f + "]; cp=" + candCP);
+            CubeUtil.dbg(0, "trick1Top-locate plug for trick1Bac socket::faceInfo[" + f + "]; cp=" + candCP);
             if (candCP == null) {
                 continue;
             }
             // skip candidates in the same cell as trick1cp2 or trick1BotCP
             if (cellIdOf(candCP) == cellIdOf(trick1cp2) || cellIdOf(candCP) == cellIdOf(trick1BotCP)) {
-                g.dbg(0, "trick1Top: locate socket for trick1top candidate: cp found & ignore because same as trick1cp2 or trick1BotCP");
+                CubeUtil.dbg(0, "trick1Top: locate socket for trick1top candidate: cp found & ignore because same as trick1cp2 or trick1BotCP");
                 continue;
             }
 
             // A face that reports a socketCP wins at once. Otherwise the first candidate found
             // while scanning face 5 down to 0 is kept.
             if (faceInfo[f].socketCP != null) {
-                g.dbg(0, "trick1Top: locate socket for trick1top candidate: found socketCP=" + faceInfo[f].socketCP);
+                CubeUtil.dbg(0, "trick1Top: locate socket for trick1top candidate: found socketCP=" + faceInfo[f].socketCP);
                 trick1BacCP = faceInfo[f].socketCP;
                 break;
             } else if (candCP != null && trick1BacCP == null) {
@@ -1671,10 +1671,10 @@ class AcubeInfo {
                     bTrick2Move = true;
                 }
                 if (bTrick2Move) {
-                    g.dbg(0, "trick2Info:0 side= " + s + ";topcol=" + AcubeCanvas.cName[ctOpp]);
-                    g.dbg(0, "trick2Info:0 preTrick2Rotate= " + preTrick2Rotate);
-                    g.dbg(0, "trick2Info:0 top  colors: " + AcubeCanvas.cName[ct0] + ";" + AcubeCanvas.cName[ct1]);
-                    g.dbg(0, "trick2Info:0 side colors: " + AcubeCanvas.cName[cs0] + ";" + AcubeCanvas.cName[cs1]);
+                    CubeUtil.dbg(0, "trick2Info:0 side= " + s + ";topcol=" + AcubeCanvas.cName[ctOpp]);
+                    CubeUtil.dbg(0, "trick2Info:0 preTrick2Rotate= " + preTrick2Rotate);
+                    CubeUtil.dbg(0, "trick2Info:0 top  colors: " + AcubeCanvas.cName[ct0] + ";" + AcubeCanvas.cName[ct1]);
+                    CubeUtil.dbg(0, "trick2Info:0 side colors: " + AcubeCanvas.cName[cs0] + ";" + AcubeCanvas.cName[cs1]);
                     return;
                 }
             }
@@ -1725,10 +1725,10 @@ class AcubeInfo {
                 } else {
                     preTrick2Rotate = ("");
                 }
-                g.dbg(0, "trick2Info:2 side= " + s + ";topcol=" + AcubeCanvas.cName[ctOpp]);
-                g.dbg(0, "trick2Info:2 preTrick2Rotate= " + preTrick2Rotate);
-                g.dbg(0, "trick2Info:2 top  colors: " + AcubeCanvas.cName[ct0] + ";" + AcubeCanvas.cName[ct1]);
-                g.dbg(0, "trick2Info:2 side colors: " + AcubeCanvas.cName[cs0] + ";" + AcubeCanvas.cName[cs1]);
+                CubeUtil.dbg(0, "trick2Info:2 side= " + s + ";topcol=" + AcubeCanvas.cName[ctOpp]);
+                CubeUtil.dbg(0, "trick2Info:2 preTrick2Rotate= " + preTrick2Rotate);
+                CubeUtil.dbg(0, "trick2Info:2 top  colors: " + AcubeCanvas.cName[ct0] + ";" + AcubeCanvas.cName[ct1]);
+                CubeUtil.dbg(0, "trick2Info:2 side colors: " + AcubeCanvas.cName[cs0] + ";" + AcubeCanvas.cName[cs1]);
                 return;
             }
         }
@@ -1795,9 +1795,9 @@ class AcubeInfo {
             }
         }
         if (xix >= 4) {
-            g.dbg(9, "trick3Info: desiredColorId=" + g.arrString(desiredColorId, 4));
-            g.dbg(9, "trick3Info: sliceColorId=" + g.arrString(sliceColorId, 7));
-            g.abort("trick3Info: no desiredColor[4] found in right slice!");
+            CubeUtil.dbg(9, "trick3Info: desiredColorId=" + CubeUtil.arrString(desiredColorId, 4));
+            CubeUtil.dbg(9, "trick3Info: sliceColorId=" + CubeUtil.arrString(sliceColorId, 7));
+            CubeUtil.abort("trick3Info: no desiredColor[4] found in right slice!");
         }
         psStr = "0";
 
@@ -1812,7 +1812,7 @@ class AcubeInfo {
                 }
             }
         }
-        g.dbg(0, "trick3Info: startIx=" + xix + "; config=" + psStr);
+        CubeUtil.dbg(0, "trick3Info: startIx=" + xix + "; config=" + psStr);
 
         int shift;
         bTrick3Move = true;
@@ -1903,12 +1903,12 @@ class AcubeInfo {
         } else {
             opStr = ("");
         }
-        g.dbg(2, "trick3Info: opStr=" + opStr + ";preTrick3Move=" + preTrick3Move + ";rigColor=" + AcubeCanvas.cName[rigcol]);
+        CubeUtil.dbg(2, "trick3Info: opStr=" + opStr + ";preTrick3Move=" + preTrick3Move + ";rigColor=" + AcubeCanvas.cName[rigcol]);
         return (opStr);
     }
 
     private String turnEdgeStr(AcolorPair fromCP, AcolorPair toCP) {
-        g.dbg(0, "----turnEdgeStr1: fromCP=" + fromCP + "; toCP=" + toCP);
+        CubeUtil.dbg(0, "----turnEdgeStr1: fromCP=" + fromCP + "; toCP=" + toCP);
         Avec v0, w0, v1, w1;
         v0 = new Avec(fromCP.topNormal);
         w0 = new Avec(fromCP.sideNormal);
@@ -1925,10 +1925,10 @@ class AcubeInfo {
         AxisRotation rotation1 = new AxisRotation();
         rotation.initVecCross(v0, v1, w0, nDIM);
 
-        g.dbg(0, "----turnEdgeStr2: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter);
+        CubeUtil.dbg(0, "----turnEdgeStr2: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter);
         String tStr = rotation.turnEdge(fromCellCenter);
 
-        g.dbg(0, "----turnEdgeStr2: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter);
+        CubeUtil.dbg(0, "----turnEdgeStr2: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter);
         // The second turn must see the piece where the first turn leaves it. The side normal and
         // the cell center are rotated about the cube center (nDIM/2 on each axis) before the
         // second turn is built. With no first turn (turnAxis null), both stay as they are.
@@ -1938,11 +1938,11 @@ class AcubeInfo {
             fromCellCenter = rotation.rotateM.matRotation(fromCellCenter, vCube);
         }
 
-        g.dbg(0, "----turnEdgeStr3: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter + "; tStr=" + tStr);
+        CubeUtil.dbg(0, "----turnEdgeStr3: v0,w0,fromCellCenter=" + v0 + "," + w0 + fromCellCenter + "; tStr=" + tStr);
         rotation1.initVecCross(w0, w1, null, nDIM);
         tStr += (rotation1.turnEdge(fromCellCenter));
 
-        g.dbg(0, "----turnEdgeStr4: w0,w1,fromCellCenter=" + w0 + "," + w1 + "; tStr=" + tStr);
+        CubeUtil.dbg(0, "----turnEdgeStr4: w0,w1,fromCellCenter=" + w0 + "," + w1 + "; tStr=" + tStr);
         return (tStr);
     }
 

@@ -123,23 +123,23 @@ public class AcubeLet {
         int fx;
         // Faces are found by their current normal, not by array position, because transform
         // rotates the normals while face[] keeps its order.
-        for (fx = 0; fx < 6 && !face[fx].normal.equals(g.faceNormal[fcode]); fx++)
+        for (fx = 0; fx < 6 && !face[fx].normal.equals(CubeUtil.faceNormal[fcode]); fx++)
             ;
         return face[fx].colorcode;
     }
 
     // ----------- getFace -----------
-    // return face with fcode in g.faceNormal sequence
+    // return face with fcode in CubeUtil.faceNormal sequence
     public Aface getFace(int fcode) {
         int fx;
-        for (fx = 0; fx < 6 && !face[fx].normal.equals(g.faceNormal[fcode]); fx++)
+        for (fx = 0; fx < 6 && !face[fx].normal.equals(CubeUtil.faceNormal[fcode]); fx++)
             ;
         // If no normal matches, this logs and falls back to face[fcode].
         if (fx < 6)
             return face[fx];
-        g.dbg(9, "*** getFace fail, fcode,faceNormal=" + fcode + ","
-                + g.faceNormal[fcode].toString());
-        g.dbg(9, this.toString());
+        CubeUtil.dbg(9, "*** getFace fail, fcode,faceNormal=" + fcode + ","
+                + CubeUtil.faceNormal[fcode].toString());
+        CubeUtil.dbg(9, this.toString());
         return face[fcode]; // get some default face
     }
 
@@ -150,8 +150,8 @@ public class AcubeLet {
             ;
         if (fx < 6)
             return face[fx].normal;
-        g.dbg(9, "*** getFaceNormal fail, colcode=" + colorcode);
-        g.dbg(9, this.toString());
+        CubeUtil.dbg(9, "*** getFaceNormal fail, colcode=" + colorcode);
+        CubeUtil.dbg(9, this.toString());
         return face[0].normal; // get some default face
     }
 
@@ -208,7 +208,7 @@ public class AcubeLet {
     // scan faces, set colorId from permutation of outFaceColorCode
     // don't change colorId for innerCube
     public int setColorId() {
-        g.dbg(0, "AcubeLet.setColorId: found colorId=" + colorId + this.toString());
+        CubeUtil.dbg(0, "AcubeLet.setColorId: found colorId=" + colorId + this.toString());
         int col, cid = 0;
         int colorCnt = 0;
         int[] clist = { 6, 6, 6 };
@@ -232,7 +232,7 @@ public class AcubeLet {
                 cid = cid * 10 + clist[i];
         }
         colorId = cid;
-        g.dbg(3, "AcubeLet.setColorId: colorId=" + colorId);
+        CubeUtil.dbg(3, "AcubeLet.setColorId: colorId=" + colorId);
         if (colorCnt == 0) // inner face
             colorId = 6; // don't change for innerFace
         return colorId;

@@ -24,7 +24,7 @@ class AcubeOp {
         turn = new Aturn[maxTurn];
         turnLen = 0;
         turnIx = 0;
-        g.dbg(0, "AcubeOp: maxTurn=" + maxTurn + "; len=" + opStrLen
+        CubeUtil.dbg(0, "AcubeOp: maxTurn=" + maxTurn + "; len=" + opStrLen
                 + "; turnStr=" + opStr);
         addTurns(opStr, dim);
     }
@@ -42,20 +42,20 @@ class AcubeOp {
         turn = new Aturn[maxTurn];
         turnLen = 0;
         turnIx = 0;
-        g.dbg(0, "AcubeOp: maxTurn=" + maxTurn + "; len1=" + opStrLen
+        CubeUtil.dbg(0, "AcubeOp: maxTurn=" + maxTurn + "; len1=" + opStrLen
                 + "; OpOrTurnStr=" + OpOrTurnStr);
         int leftIx = 0;
         int rightIx = OpOrTurnStr.length();
         while (currIx < opStrLen) {
             // Brackets cannot nest, because the first ')' after a '(' closes it.
             leftIx = OpOrTurnStr.substring(currIx).indexOf('(');
-            g.dbg(0, "AcubeOp1: currIx,leftIx,rightIx=" + currIx + "," + leftIx
+            CubeUtil.dbg(0, "AcubeOp1: currIx,leftIx,rightIx=" + currIx + "," + leftIx
                     + "," + rightIx);
             if (leftIx >= 0) {
                 leftIx = currIx + leftIx;
                 rightIx = OpOrTurnStr.substring(leftIx).indexOf(')');
                 if (rightIx < 0)
-                    g.abort("AcubeOp: missing bracket in opStr=" + OpOrTurnStr);
+                    CubeUtil.abort("AcubeOp: missing bracket in opStr=" + OpOrTurnStr);
                 rightIx = rightIx + leftIx; // index of closing bracket
                 // leftIx, rightIx are indices of opening and closing bracket around Op
                 addTurns(OpOrTurnStr.substring(currIx, leftIx), dim);
@@ -66,7 +66,7 @@ class AcubeOp {
                 // then two turns of its own.
                 AcubeOp op = getOp(opStr1, cubeOp, cubeOp.length);
                 if (op == null)
-                    g.abort("AcubeOp: embedded AcubeOp not defined: " + opStr1);
+                    CubeUtil.abort("AcubeOp: embedded AcubeOp not defined: " + opStr1);
                 addCubeOp(op);
                 currIx = rightIx + 1; // currIx is start of next turnStr
                 leftIx = rightIx = opStrLen;
@@ -106,13 +106,13 @@ class AcubeOp {
             if (turnStrlist.length() % 4 == 3)
                 turnStrlist += " ";
             else
-                g.abort("AcubeOp.addTurns: bad turnStr=" + turnStrlist
+                CubeUtil.abort("AcubeOp.addTurns: bad turnStr=" + turnStrlist
                         + "; length=" + turnStrlist.length());
         }
         for (int i = 0; i < turnStrlist.length() / 4; i++) {
             Aturn op;
             String turnStr = new String(turnStrlist.substring(i * 4, (i + 1) * 4));
-            g.dbg(0, "AcubeOp: addTurns=" + turnStr);
+            CubeUtil.dbg(0, "AcubeOp: addTurns=" + turnStr);
             op = new Aturn(turnStr, 1, nSlice);
             addTurn(op);
         }
@@ -128,8 +128,8 @@ class AcubeOp {
             s0 = s0 + turn[i].turnStr;
             s1 = s1 + invOpStr(turn[i].turnStr);
         }
-        g.dbg(2, "-----getInvOpStr, s0=" + s0);
-        g.dbg(2, "-----getInvOpStr, s1=" + s1);
+        CubeUtil.dbg(2, "-----getInvOpStr, s0=" + s0);
+        CubeUtil.dbg(2, "-----getInvOpStr, s1=" + s1);
         return s1;
     }
 
@@ -161,7 +161,7 @@ class AcubeOp {
             else
                 s1 = s1 + "" ;
         }
-        g.dbg(0, "          AcubeOp: invOpStr of " + s + " = " + s1);
+        CubeUtil.dbg(0, "          AcubeOp: invOpStr of " + s + " = " + s1);
         return s1;
     }
 

@@ -70,7 +70,7 @@ class AcubeOpImport {
     // -------- fileInit ---------
     private void fileInit(String fname) {
         this.fname = fname;
-        g.dbg(0, "fileInit: fname=" + this.fname);
+        CubeUtil.dbg(0, "fileInit: fname=" + this.fname);
         try { if (fread != null) fread.close(); } catch (Exception e) { }
         try {
             fread = new BufferedReader(new FileReader(this.fname));
@@ -106,7 +106,7 @@ class AcubeOpImport {
         try {
             for (;;) {
                 rc = this.token9.nextToken();
-                g.dbg(0, "rc=" + rc + ",token=" + this.token9.sval);
+                CubeUtil.dbg(0, "rc=" + rc + ",token=" + this.token9.sval);
                 // A last line without a newline is never returned, and whatever it gathered is
                 // dropped.
                 if (rc == -1) { // EOF
@@ -114,7 +114,7 @@ class AcubeOpImport {
                     return "";
                 } else if (rc == '\r') { // ignored; NL ends the line
                 } else if (rc == '\n') {
-                    g.dbg(0, "AcubeOpImport.getNextOp: opStr=" + opStr
+                    CubeUtil.dbg(0, "AcubeOpImport.getNextOp: opStr=" + opStr
                             + " is validOp=" + validOp);
                     ++lno;
                     tno = 0;
@@ -148,7 +148,7 @@ class AcubeOpImport {
                                 nx = nx + 1;
                                 opId = token.substring(0, nx);
                                 opName = token.substring(nx);
-                                g.dbg(0, "AcubeOpImport.getNextOp: opName="+opName);
+                                CubeUtil.dbg(0, "AcubeOpImport.getNextOp: opName="+opName);
                                 opStr = "";
                             }
                         } else {
@@ -161,14 +161,14 @@ class AcubeOpImport {
                     }
                 } else {
                     // any other token invalidates the operation
-                    g.dbg(0, "rc="+rc+",tno=" + tno);
+                    CubeUtil.dbg(0, "rc="+rc+",tno=" + tno);
                     // Any other token, such as a number, makes the line invalid.
                     validOp = false;
                     continue;
                 }
             }
         } catch (Exception e) {
-            g.dbg(0, "EOF encountered");
+            CubeUtil.dbg(0, "EOF encountered");
             return "";
         }
     }
@@ -189,7 +189,7 @@ class AcubeOpImport {
         //
         rightIx = opStrLen;
         while (currIx < opStrLen) {
-            g.dbg(0, "validateCubeTurn: currIx,leftIx,rightIx=" + currIx
+            CubeUtil.dbg(0, "validateCubeTurn: currIx,leftIx,rightIx=" + currIx
                     + "," + leftIx + "," + rightIx);
             leftIx = oplist.substring(currIx).indexOf('(');
             if (leftIx >= 0) { // found opening bracket, must check enclosing
@@ -198,7 +198,7 @@ class AcubeOpImport {
                 // "R*>(Trick1)" has a prefix of length 3.
                 if (leftIx % 4 == 0 || leftIx % 4 == 3) { // does turn end here ?
                 } else {
-                    g.abort("validateCubeTurn: Input Error 2 while reading input file="
+                    CubeUtil.abort("validateCubeTurn: Input Error 2 while reading input file="
                             + fname + ", string=" + oplist.substring(currIx, currIx+leftIx));
                 }
                 // leftIx is index of leading '('
@@ -206,7 +206,7 @@ class AcubeOpImport {
                 // Only one bracket level is supported, since the first ')' closes it.
                 rightIx = oplist.substring(leftIx).indexOf(')');
                 if (rightIx < 0)
-                    g.abort("AcubeOp: missing bracket in opStr=" + oplist);
+                    CubeUtil.abort("AcubeOp: missing bracket in opStr=" + oplist);
                 rightIx = rightIx + leftIx; // index of closing bracket
 
                 opStr = opStr + oplist.substring(currIx, rightIx+1);
@@ -222,7 +222,7 @@ class AcubeOpImport {
                 } else if (rightIx % 4 == 3) {
                     opStr = opStr + " ";
                 } else {
-                    g.abort("validateCubeTurn: Input Error 1 while reading input file="
+                    CubeUtil.abort("validateCubeTurn: Input Error 1 while reading input file="
                             + fname + ", string=" + oplist);
                     return "";
                 }

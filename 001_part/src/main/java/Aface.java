@@ -3,7 +3,7 @@ import java.awt.Polygon;
 class Aface {	// an oriented face of a cube
 	double side;
 	Apoint oCenter;		// coordinate of cube-face center point (^n=normal)
-	int faceCode;		// faceCode=0-5, index into g.faceNormal[]
+	int faceCode;		// faceCode=0-5, index into CubeUtil.faceNormal[]
 	Apoint[] vertice = new Apoint[4];	// the 4 corner points of the face
 	Avec normal = new Avec();	// normal vector
 	int colorcode;		// color id: 0,1,...,5,6=black(center)
@@ -64,15 +64,15 @@ class Aface {	// an oriented face of a cube
 		int fsid=-1;
 		double fpid=-1;
 		Avec fvec=af.normal;
-		if (fvec.equals(g.v_I)) {
+		if (fvec.equals(CubeUtil.v_I)) {
 			fsid=0; fpid = (p1-0.5)*n + (p2-0.5);
-		} else if (fvec.equals(g.vI)) {
+		} else if (fvec.equals(CubeUtil.vI)) {
 			fsid=1; fpid = (p1-0.5)*n + (p2-0.5);
-		} else if (fvec.equals(g.v_J)) {
+		} else if (fvec.equals(CubeUtil.v_J)) {
 			fsid=2; fpid = (p0-0.5)*n + (p2-0.5);
-		} else if (fvec.equals(g.vJ)) {
+		} else if (fvec.equals(CubeUtil.vJ)) {
 			fsid=3; fpid = (p0-0.5)*n + (p2-0.5);
-		} else if (fvec.equals(g.v_K)) {
+		} else if (fvec.equals(CubeUtil.v_K)) {
 			fsid=4; fpid = (p0-0.5)*n + (p1-0.5);
 		} else  {
 			fsid=5; fpid = (p0-0.5)*n + (p1-0.5);
@@ -81,10 +81,10 @@ class Aface {	// an oriented face of a cube
 	}
 	
 	public void init (Apoint p, int fcode) {
-		// init vertice assuming that its normal=g.faceNormal[fcode]
+		// init vertice assuming that its normal=CubeUtil.faceNormal[fcode]
 		faceCode = fcode;
 		// The normal must be set before oCenter and the vertices, since both are computed from it.
-		normal.set(g.faceNormal[faceCode]); 
+		normal.set(CubeUtil.faceNormal[faceCode]); 
 		colorcode = 6;	// black is default
 		for (int k=0; k<4; k++ ) 	// assume running through 4 vertices
 			vertice[k].set(0.0, 0.0, 0.0);
@@ -114,14 +114,14 @@ class Aface {	// an oriented face of a cube
 		// in-plane axes.
 		double s = f*0.5*side;
 		// assuming that local coordinate is parallel to global coordinate
-		if (normal.getMultipleOf(g.vI)!=0.0) {		// right/left face
+		if (normal.getMultipleOf(CubeUtil.vI)!=0.0) {		// right/left face
 			// Corners run (-,-),(+,-),(+,+),(-,+) in the face plane, tracing the square in order.
 			vertice[0].set(oCenter, 0.0, -s, -s);
 			vertice[1].set(oCenter, 0.0,  s, -s);
 			vertice[2].set(oCenter, 0.0,  s,  s);
 			vertice[3].set(oCenter, 0.0, -s,  s);
 		}
-		else if (normal.getMultipleOf(g.vJ)!=0.0) {		// bot/top face
+		else if (normal.getMultipleOf(CubeUtil.vJ)!=0.0) {		// bot/top face
 			vertice[0].set(oCenter, -s,  0.0, -s);
 			vertice[1].set(oCenter,  s,  0.0, -s);
 			vertice[2].set(oCenter,  s,  0.0,  s);
@@ -133,7 +133,7 @@ class Aface {	// an oriented face of a cube
 			vertice[2].set(oCenter,  s,  s,  0.0);
 			vertice[3].set(oCenter, -s,  s,  0.0);
 		}
-		g.dbg(0, "setVertice: "+toString('v'));
+		CubeUtil.dbg(0, "setVertice: "+toString('v'));
 	}
 	
 	public String toString() {

@@ -65,7 +65,7 @@ class AfaceInfo {
 				AcolorPair cp = faceEdgeCP[i][j];
 				if (cp.cubeid==cubeid) {
 					cp.flag=EDGE_NONT1;
-					g.dbg(0, "AfaceInfo.flagGood: top/side colors="+cp.topColor
+					CubeUtil.dbg(0, "AfaceInfo.flagGood: top/side colors="+cp.topColor
 							+"/"+cp.sideColor+";cubeid="+cubeid); 
 				}
 			}
@@ -116,7 +116,7 @@ class AfaceInfo {
 		}
 		if (color!=6 || allowBlack) return color;	// black is always bad
 
-		g.abort("AfaceInfo["+faceId+"]: goodFaceColorcode="+color);
+		CubeUtil.abort("AfaceInfo["+faceId+"]: goodFaceColorcode="+color);
 		return 6;
 	}
 
@@ -125,7 +125,7 @@ class AfaceInfo {
 			for (int j=0; j<nDIM; j++) {
 				AcolorPair cp = faceEdgeCP[i][j];
 				if (cp.cubeid==cubeid && cp.topColor==topcolor && cp.sideColor==sidecolor) {
-					g.dbg(0, "AfaceInfo.locateCP: found top/side colors="+topcolor +"/"+sidecolor
+					CubeUtil.dbg(0, "AfaceInfo.locateCP: found top/side colors="+topcolor +"/"+sidecolor
 								+";cubeid="+cubeid+cp);
 					return cp;
 				}
@@ -142,11 +142,11 @@ class AfaceInfo {
 		int badCPIndex = -1, revCPIndex = -1;
 		AcolorPair cp_badsocket = null;
 
-		g.dbg(0, "AfaceInfo::locateSocket: slice="+faceId
+		CubeUtil.dbg(0, "AfaceInfo::locateSocket: slice="+faceId
 				+"; cpStartSideIx="+cpStartSideIx+"; plugcp="+plugcp);
 
 		if (plugcp==null) {
-			g.abort("locateSocket -10: null plugcp not allowed");
+			CubeUtil.abort("locateSocket -10: null plugcp not allowed");
 		}
 		socketCP=null;		
 	// try the 4 cp_start+(0-3), (0,3) are the corners (always match)
@@ -165,11 +165,11 @@ class AfaceInfo {
 			// although such an edge has many socket candidates.
 				if (!cp_sock.isSameColor(plugcp)) {
 					socketCP = faceEdgeCP[k%4][1];
-					g.dbg(0, "AfaceInfo::locateSocket: found a mate socketCP="+socketCP);
+					CubeUtil.dbg(0, "AfaceInfo::locateSocket: found a mate socketCP="+socketCP);
 					return socketCP;
 				}
 				else {	// reverse plug/socket: keep to the last
-					g.dbg(2, "AfaceInfo::locateSocket: fcode="+faceId
+					CubeUtil.dbg(2, "AfaceInfo::locateSocket: fcode="+faceId
 						+"; found & ignore reverse plug/socket:"+plugcp+"/"+cp_sock);
 					cp_badsocket = cp_sock;	// quark: as if like /dev/null
 				}
@@ -186,22 +186,22 @@ class AfaceInfo {
 		}
 		// After the loop a non-mating socket wins over a reverse one, else null.
 		if (badCPIndex>=0) {
-			g.dbg(2, "AfaceInfo::locateSocke faceId="+faceId
+			CubeUtil.dbg(2, "AfaceInfo::locateSocke faceId="+faceId
 				+"; found a non-mating socketCP="+faceEdgeCP[badCPIndex%4][1]);
 			return faceEdgeCP[badCPIndex%4][1];
 		}
 		if (revCPIndex>=0) {
-			g.dbg(0, "AfaceInfo::locateSocket: found a reverse socketCP="
+			CubeUtil.dbg(0, "AfaceInfo::locateSocket: found a reverse socketCP="
 					+faceEdgeCP[revCPIndex%4][1]);
 			return faceEdgeCP[revCPIndex%4][1];
 		}
 	// cannot insert plug into this slice
 		if (cp_badsocket!=null) {
-			g.dbg(2, "-----AfaceInfo::locateSocket:faceId="+faceId
+			CubeUtil.dbg(2, "-----AfaceInfo::locateSocket:faceId="+faceId
 					+": only found a quark="+cp_badsocket);
 		}
 		else {
-			g.dbg(2, "-----AfaceInfo::locateSocket:faceId="+faceId
+			CubeUtil.dbg(2, "-----AfaceInfo::locateSocket:faceId="+faceId
 					+": found no socket/no bad/no reverse");
 		}
 		return null;
@@ -231,7 +231,7 @@ class AfaceInfo {
 		// get the centerColorcode:
 		cid = faceColorcode[1][1]; /* center */
 		if (cid==6) {
-			g.abort("AfaceInfo::markCorner -20: fsa="+faceId
+			CubeUtil.abort("AfaceInfo::markCorner -20: fsa="+faceId
 				+"11 is black");
 		}
 		// [1][1] is the center only when nDIM=3; for larger nDIM every interior cell must carry
@@ -275,7 +275,7 @@ class AfaceInfo {
 		}
 		// Each side adds to exactly one counter, so the total is always 4.
 		if ( Nedge_T1+Nedge_good+Nedge_nonT1 != 4)
-			g.abort("AfaceInfo.markEdge -10: bad,T1,good="+Nedge_nonT1
+			CubeUtil.abort("AfaceInfo.markEdge -10: bad,T1,good="+Nedge_nonT1
 				+""+Nedge_T1+""+Nedge_good);
 		return;
 	}
@@ -315,7 +315,7 @@ class AfaceInfo {
 				faceEdgeCP[i][j].topNormal=cube[index].getFaceNormal(code);
 				faceEdgeCP[i][j].sideNormal=cube[index].getFaceNormal(side);
 
-				g.dbg(0, "AfaceInfo: faceEdgeCP["+i+"]["+j+"]="
+				CubeUtil.dbg(0, "AfaceInfo: faceEdgeCP["+i+"]["+j+"]="
 					+faceEdgeCP[i][j].toString());
 			} 
 		}	
@@ -356,18 +356,18 @@ class AfaceInfo {
 
 		// Aborts unless every nonT1 and T1 side was counted as opposite or wrong.
 		if (Nedge_nonT1+Nedge_T1 != NoppEdge+NwrongEdge) {
-			g.abort("setNopposite -50: AfaceInfo["+faceId
+			CubeUtil.abort("setNopposite -50: AfaceInfo["+faceId
 				+"]: NoppEdge+NwrongEdge="+NoppEdge+"+"+NwrongEdge
 				+"!= Nedge_nonT1+Nedge_T1="+Nedge_nonT1+"+"+Nedge_T1);
 		}
 
-		g.dbg(2, "  setNoppositeEdge return: fsaOpp="+fsaOpp+";fsaBad="+fsaBad
+		CubeUtil.dbg(2, "  setNoppositeEdge return: fsaOpp="+fsaOpp+";fsaBad="+fsaBad
 			+"; NoppNwrong="+NoppEdge+NwrongEdge);
 		return NwrongEdge;
 	}
 
 	int setScore() {
-		g.dbg(0, "AfaceInfo.setScore:");
+		CubeUtil.dbg(0, "AfaceInfo.setScore:");
 		int score = 0;
 		// E.g. one flagged type-3 pair plus a matching center gives 50+25=75; face 3 gets 1 more.
 		int topbot=1, T3cp = 50, T2cp = 10, center = 25;

@@ -7,12 +7,12 @@ class AfaceLet extends Aface {
 	Apoint arrowpt1[]=new Apoint[4]; //center,and 3 arrowhead pts of directionArrow
     int nDIM,nDIM_1,id;
 
-    public boolean drawFaceLet(Graphics g_g1,A322d faceView,boolean dirArrowVisible,boolean edgeVisible) {
+    public boolean drawFaceLet(Graphics graphics,A322d faceView,boolean dirArrowVisible,boolean edgeVisible) {
 		int nVertice=4;
 		Point [] pt=new Point[2];
     	// Back-face cull: skip the facelet when its rotated normal points away from the viewer or
     	// lies edge-on (dot with vK <= 0). A false return means nothing was drawn.
-    	if(Avec.VecDot(faceView.rotateVec(normal),g.vK)<=0.0) return false;
+    	if(Avec.VecDot(faceView.rotateVec(normal),CubeUtil.vK)<=0.0) return false;
 		setVertice();
        	// Clear the reused polygon first, or the points from earlier draws would pile up in it.
        	poly2d.npoints=0;
@@ -22,16 +22,16 @@ class AfaceLet extends Aface {
   	 		pt[0]=faceView.map3Dto2Dscreen(vertice1);
 	  	 	poly2d.addPoint(pt[0].x,pt[0].y);
 		}
-		g_g1.setColor(Color.black);
+		graphics.setColor(Color.black);
 		if(edgeVisible){
-        	g_g1.drawPolygon(poly2d);
-        	g_g1.drawLine(poly2d.xpoints[nVertice-1],poly2d.ypoints[nVertice-1],poly2d.xpoints[0],poly2d.ypoints[0]);
+        	graphics.drawPolygon(poly2d);
+        	graphics.drawLine(poly2d.xpoints[nVertice-1],poly2d.ypoints[nVertice-1],poly2d.xpoints[0],poly2d.ypoints[0]);
     	}
     	// A zero directionArrow means this facelet gets no arrow. The edges may already have been
     	// drawn, so the face still counts as visible.
-    	if(directionArrow.equals(g.vec0)) return true;
+    	if(directionArrow.equals(CubeUtil.vec0)) return true;
         if(dirArrowVisible) {
-			g_g1.setColor(Color.black);
+			graphics.setColor(Color.black);
 			Apoint arrowpt;
 			arrowpt=new Apoint(arrowpt1[0]);
 			arrowpt.times(AcubeCanvas.fudgeFactor);
@@ -42,7 +42,7 @@ class AfaceLet extends Aface {
 				arrowpt=new Apoint(arrowpt1[i]);
 				arrowpt.times(AcubeCanvas.fudgeFactor);
   		   		pt[1]=faceView.map3Dto2Dscreen(arrowpt);
-	        	g_g1.drawLine(pt[0].x,pt[0].y,pt[1].x,pt[1].y);
+	        	graphics.drawLine(pt[0].x,pt[0].y,pt[1].x,pt[1].y);
         	}
     	}
     	return true;						//face is visible
@@ -61,9 +61,9 @@ class AfaceLet extends Aface {
         oCenter.set(center);
         id=let_id;
         faceCode=faceNo;
-        normal.set(g.faceNormal[faceCode]);
+        normal.set(CubeUtil.faceNormal[faceCode]);
         colorcode=6;
-        directionArrow=new Avec(g.vec0);
+        directionArrow=new Avec(CubeUtil.vec0);
         poly2d.npoints=0;
 		for(int vt=0;vt<4;vt++){
 			vertice[vt].set(0.0,0.0,0.0);}

@@ -65,7 +65,7 @@ class AsliceInfo {
         if (e.cubeid==cubeIdx)
         {
           e.flag=1;
-          g.dbg(0,"AsliceInfo.flagGood: top/side colors="+e.topColor+"/"+e.sideColor+";cubeid="+cubeIdx);        
+          CubeUtil.dbg(0,"AsliceInfo.flagGood: top/side colors="+e.topColor+"/"+e.sideColor+";cubeid="+cubeIdx);        
         }
       }
     }
@@ -81,7 +81,7 @@ class AsliceInfo {
         AcolorPair e = colorPair[side][v];
         if (e.cubeid==cubeId && e.topColor==topColor && e.sideColor==sideColor) 
         {
-          g.dbg(0,"AsliceInfo.locateCP: found top/side colors="+topColor+"/"+sideColor+";cubeid="+cubeId+e);        
+          CubeUtil.dbg(0,"AsliceInfo.locateCP: found top/side colors="+topColor+"/"+sideColor+";cubeid="+cubeId+e);        
           return e;
         }
       }
@@ -102,7 +102,7 @@ class AsliceInfo {
 
     int socket_ix=-1, reverseMatch_ix=-1;
 
-    g.dbg(2,"AsliceInfo::locateSocket: slice="+sliceId+"; cpStartSideIx="+cpStartSideIx+"; plugcp="+PlugCP); 
+    CubeUtil.dbg(2,"AsliceInfo::locateSocket: slice="+sliceId+"; cpStartSideIx="+cpStartSideIx+"; plugcp="+PlugCP); 
 
     if (PlugCP!=null)
     {
@@ -129,12 +129,12 @@ class AsliceInfo {
 
         if ((e2.topColor==sideColorCode) && (e2.sideColor==topColorCode))
         { 
-          g.dbg(2,"AsliceInfo::locateSocket: found & ignore reverse plug/socket:"+PlugCP+"/"+e2);
+          CubeUtil.dbg(2,"AsliceInfo::locateSocket: found & ignore reverse plug/socket:"+PlugCP+"/"+e2);
           // This side is skipped entirely and cannot become a fallback.
           continue;
         }
         socketCP = colorPair[j%4][1];
-        g.dbg(2,"AsliceInfo::locateSocket: found a mate socketCP="+socketCP); 
+        CubeUtil.dbg(2,"AsliceInfo::locateSocket: found a mate socketCP="+socketCP); 
         return socketCP;
       }
       else if (e2.flag!=1)
@@ -153,15 +153,15 @@ class AsliceInfo {
     // A plain bad middle CP is preferred over a reversed one.
     if (socket_ix>=0)
     {
-      g.dbg(2,"AsliceInfo::locateSocket: found a non-mating socketCP="+colorPair[socket_ix%4][1]); 
+      CubeUtil.dbg(2,"AsliceInfo::locateSocket: found a non-mating socketCP="+colorPair[socket_ix%4][1]); 
       return colorPair[socket_ix%4][1];
     }
     if (reverseMatch_ix>=0)
     {
-      g.dbg(2,"AsliceInfo::locateSocket: found a reverse socketCP="+colorPair[reverseMatch_ix%4][1]);
+      CubeUtil.dbg(2,"AsliceInfo::locateSocket: found a reverse socketCP="+colorPair[reverseMatch_ix%4][1]);
       return colorPair[reverseMatch_ix%4][1];
     }
-    g.dbg(2,"AsliceInfo::locateSocket: found no socket/no bad/no reverse");
+    CubeUtil.dbg(2,"AsliceInfo::locateSocket: found no socket/no bad/no reverse");
     return null;
   }
 
@@ -226,7 +226,7 @@ class AsliceInfo {
           AcolorPair e = colorPair[side][v];
           if (e.topColor==centerColorcode[0]) 
           {
-            g.dbg(0,"AsliceInfo::markGood: colorPair["+side+"]["+v+"]="+e.toString());            
+            CubeUtil.dbg(0,"AsliceInfo::markGood: colorPair["+side+"]["+v+"]="+e.toString());            
             goodFaceColorcode = e.topColor;
             NgoodCorner=1; 
             flagGood(e.cubeid);
@@ -327,7 +327,7 @@ class AsliceInfo {
         colorPair[side][v].init( colorcode2, colorcode22 , temp_ix, nDIM);
         colorPair[side][v].topNormal = cube[temp_ix].getFaceNormal(colorcode2);
         colorPair[side][v].sideNormal = cube[temp_ix].getFaceNormal(colorcode22);
-        g.dbg(0, "AsliceInfo: colorPair["+side+"]["+v+"]="+colorPair[side][v].toString());
+        CubeUtil.dbg(0, "AsliceInfo: colorPair["+side+"]["+v+"]="+colorPair[side][v].toString());
       }
     }
     // Needs colorPair and centerColorcode filled first.
@@ -383,7 +383,7 @@ class AsliceInfo {
     // NbadEdge comes from markGood, so setInfo must have run, and both counts must cover the same
     // middle CPs.
     if (NbadEdge!=NoppositeCP+NbadCP) 
-      g.abort("setNopposite: AsliceInfo["+sliceId+"]: NoppositeCP+NbadCP="+NoppositeCP+"+"+
+      CubeUtil.abort("setNopposite: AsliceInfo["+sliceId+"]: NoppositeCP+NbadCP="+NoppositeCP+"+"+
           NbadCP+"!= NbadEdge="+NbadEdge);
 
     return(NbadCP);
@@ -402,7 +402,7 @@ class AsliceInfo {
     int faceScore = 25;
     int score = 0;
     
-    g.dbg(0,"AsliceInfo.setScore:");
+    CubeUtil.dbg(0,"AsliceInfo.setScore:");
     // Slice 3 gets a 1-point bonus.
     if (sliceId==3) score+=depth;
     for (int side=0; side<4;side++)
@@ -423,12 +423,12 @@ class AsliceInfo {
     {
       if (centerColorcode[j]==goodFaceColorcode) 
       {
-        g.dbg(0,"setScore: goodFaceColorcode="+goodFaceColorcode);
+        CubeUtil.dbg(0,"setScore: goodFaceColorcode="+goodFaceColorcode);
         score += faceScore;
       }
     }
-    g.dbg(0,"setScore: sliceId="+sliceId+";score="+score+"; goodFaceColorcode="+goodFaceColorcode);
-    g.dbg(0,"setScore: goodFaceColorcode="+goodFaceColorcode);
+    CubeUtil.dbg(0,"setScore: sliceId="+sliceId+";score="+score+"; goodFaceColorcode="+goodFaceColorcode);
+    CubeUtil.dbg(0,"setScore: goodFaceColorcode="+goodFaceColorcode);
     return score;
   }
 

@@ -73,7 +73,7 @@ class Avec {
      */
     public double getMultipleOf(Avec u) {
         double x=0.0;
-        if(!VecCross(this,u).equals(g.vec0)) return x;
+        if(!VecCross(this,u).equals(CubeUtil.vec0)) return x;
         int i=0;
         while(i<3 && u.v[i]==0) i++;
         if(i<3) x=v[i]/u.v[i];
@@ -118,12 +118,12 @@ class Avec {
 
     public String toString() {
         String s="";
-        if(equals(g.vI)) s="vI";
-        else if(equals(g.vJ)) s="vJ";
-        else if(equals(g.vK)) s="vK";
-        else if(equals(g.v_I)) s="v_I";
-        else if(equals(g.v_J)) s="v_J";
-        else if(equals(g.v_K)) s="v_K";
+        if(equals(CubeUtil.vI)) s="vI";
+        else if(equals(CubeUtil.vJ)) s="vJ";
+        else if(equals(CubeUtil.vK)) s="vK";
+        else if(equals(CubeUtil.v_I)) s="v_I";
+        else if(equals(CubeUtil.v_J)) s="v_J";
+        else if(equals(CubeUtil.v_K)) s="v_K";
         else {
             s="(";
             for(int i=0;i<2;i++){

@@ -14,17 +14,17 @@ class AxisRotation {
     /**
      * Index i in axisVec pairs with index i in rotMatx and in the name tables.
      */
-    static final Avec axisVec[]={new Avec(g.vI),new Avec(g.vJ),new Avec(g.vK),new Avec(g.v_I),new Avec(g.v_J),new Avec(g.v_K),new Avec(g.vecI)};
-    static final Amatx rotMatx[]={new Amatx(g.X),new Amatx(g.Y),new Amatx(g.Z),new Amatx(g.X_1),new Amatx(g.Y_1),new Amatx(g.Z_1),new Amatx(g.I)};
+    static final Avec axisVec[]={new Avec(CubeUtil.vI),new Avec(CubeUtil.vJ),new Avec(CubeUtil.vK),new Avec(CubeUtil.v_I),new Avec(CubeUtil.v_J),new Avec(CubeUtil.v_K),new Avec(CubeUtil.vecI)};
+    static final Amatx rotMatx[]={new Amatx(CubeUtil.X),new Amatx(CubeUtil.Y),new Amatx(CubeUtil.Z),new Amatx(CubeUtil.X_1),new Amatx(CubeUtil.Y_1),new Amatx(CubeUtil.Z_1),new Amatx(CubeUtil.I)};
 
    	public static int getAxisIx(Avec turnAxis) {
    		int axisIx;
-   		if(turnAxis.equals(g.vI))   axisIx=0;
-   		else if(turnAxis.equals(g.vJ))   axisIx=1;
-   		else if(turnAxis.equals(g.vK))   axisIx=2;
-   		else if(turnAxis.equals(g.v_I)) axisIx=3;
-   		else if(turnAxis.equals(g.v_J)) axisIx=4;
-   		else if(turnAxis.equals(g.v_K)) axisIx=5;
+   		if(turnAxis.equals(CubeUtil.vI))   axisIx=0;
+   		else if(turnAxis.equals(CubeUtil.vJ))   axisIx=1;
+   		else if(turnAxis.equals(CubeUtil.vK))   axisIx=2;
+   		else if(turnAxis.equals(CubeUtil.v_I)) axisIx=3;
+   		else if(turnAxis.equals(CubeUtil.v_J)) axisIx=4;
+   		else if(turnAxis.equals(CubeUtil.v_K)) axisIx=5;
    		else axisIx=6; // any other vector maps to the identity rotation
    		return axisIx;
    	}
@@ -59,7 +59,7 @@ class AxisRotation {
     		Nturn=1;
     		// The cross product of a vector with itself is zero, so the identity axis is used
     		// instead.
-    		t=g.vecI;
+    		t=CubeUtil.vecI;
 		} else {
    			Nturn=2;
    			if(i3vec!=null) {
@@ -67,12 +67,12 @@ class AxisRotation {
    			} else {
 	   			// Picks vJ unless the move lies along J, then vK unless it lies along K, and
 	   			// otherwise vI.
-	   			if(cubeMoveVec.getMultipleOf(g.vJ)==0.0)
-	   				t=new Avec(g.vJ);
-	   			else if(cubeMoveVec.getMultipleOf(g.vK)==0.0)
-	   				t=new Avec(g.vK);
+	   			if(cubeMoveVec.getMultipleOf(CubeUtil.vJ)==0.0)
+	   				t=new Avec(CubeUtil.vJ);
+	   			else if(cubeMoveVec.getMultipleOf(CubeUtil.vK)==0.0)
+	   				t=new Avec(CubeUtil.vK);
 	   			else			//turnAxis=vI
-	   				t=new Avec(g.vI);
+	   				t=new Avec(CubeUtil.vI);
 	   		}
     	}
     	init(t,Nturn,nDIM);
@@ -80,7 +80,7 @@ class AxisRotation {
 
     public String rotateStr() {
 		String theStr="";
-		if(turnAxis.equals(g.vecI)) {
+		if(turnAxis.equals(CubeUtil.vecI)) {
 			return theStr;
 		}
 		theStr=turnChar[axisIx];
@@ -89,7 +89,7 @@ class AxisRotation {
 		theStr+=dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		g.dbg(0,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";turnStr=").append(theStr).toString());
+		CubeUtil.dbg(0,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";turnStr=").append(theStr).toString());
     	return theStr;
  	}
 
@@ -105,7 +105,7 @@ class AxisRotation {
    		else if(RBF=='B' && lr=='<')   ix=4;
    		else if(RBF=='F' && lr=='<')   ix=2;
    		else if(RBF=='F' && lr=='>')   ix=5;
-   		else g.abort(new StringBuffer("toTurnAxis: RBF=").append(RBF).append(";lr=").append(lr).toString());
+   		else CubeUtil.abort(new StringBuffer("toTurnAxis: RBF=").append(RBF).append(";lr=").append(lr).toString());
    		return axisVec[ix];
    	}
 
@@ -119,7 +119,7 @@ class AxisRotation {
 
     public String turnEdge(Apoint pt0) {
     	int slice1No;
-		if(turnAxis.equals(g.vecI)) {
+		if(turnAxis.equals(CubeUtil.vecI)) {
 			return "";
 		}
 		String theStr=turnChar[axisIx];
@@ -133,12 +133,12 @@ class AxisRotation {
 		theStr += dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		g.dbg(0,new StringBuffer("AxisRotation.turnEdge: turnAxis=").append(turnAxis).append(";pt0=").append(pt0).append("turnStr=").append(theStr).toString());
+		CubeUtil.dbg(0,new StringBuffer("AxisRotation.turnEdge: turnAxis=").append(turnAxis).append(";pt0=").append(pt0).append("turnStr=").append(theStr).toString());
     	return theStr;
  	}
 
     public String turnStr(char slice1no) {
-		if(turnAxis.equals(g.vecI)) {
+		if(turnAxis.equals(CubeUtil.vecI)) {
 			return "";
 		}
 		String theStr=turnChar[axisIx];
@@ -146,7 +146,7 @@ class AxisRotation {
 		theStr+=dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		g.dbg(2,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";slice1no=").append(slice1no).append("turnStr=").append(theStr).toString());
+		CubeUtil.dbg(2,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";slice1no=").append(slice1no).append("turnStr=").append(theStr).toString());
     	return theStr;
  	}
 }

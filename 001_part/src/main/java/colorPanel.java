@@ -61,7 +61,7 @@ class colorPanel {
 			    selectedColorPaneId = paneId;
 		    }
         }
-		g.dbg(3, "colorPanel.containing: "+
+		CubeUtil.dbg(3, "colorPanel.containing: "+
 		  "paneid="+paneId+"; "+
 		  "selectedColorPaneId="
 		  +selectedColorPaneId);
@@ -71,7 +71,7 @@ class colorPanel {
 	public void drawColorPanel(Graphics graphics) {
 		// Panes 0..5 show colours, 6 and 7 show Quit and Done, and pane 8 is not drawn.
 		for (int i=0; i<6; i++) {
-			g.dbg(0, "colorPanel.drawColorPanel: "+
+			CubeUtil.dbg(0, "colorPanel.drawColorPanel: "+
 			  "x="+x[i]+","+AcubeCanvas.colorArr[i]+AcubeCanvas.cName[i]);
 			graphics.setColor(AcubeCanvas.colorArr[i]);
 			graphics.fillRect(x[i], y[i], panew, paneh);
@@ -101,9 +101,6 @@ class colorPanel {
 					            y[PANEID_DONE]+FontBase);
 	}
 
-	/**
-	 * Inside this method, g names the Graphics parameter, not the class g.
-	 */
 	public void drawSelectedPane(Graphics g) {
 
 		if (selectedColorPaneId == -1) return;

@@ -162,7 +162,7 @@ class cubeOpImport {
 		  	  // Text before each '(' must have length 0 or 3 modulo 4; "(Trick1)BN>>(Trick1)"
 		  	  // passes with 0 and then 4.
 		  	  if (idx%4 != 0 && idx%4 != 3)
-			    g.abort("validateCubeTurn: "+
+			    CubeUtil.abort("validateCubeTurn: "+
 			     "Input Error 2 while "+
 			     "reading input file="+fname+
 			     ", string="+
@@ -170,7 +170,7 @@ class cubeOpImport {
 		  	  leftb=i+idx;
 			  idx = opStr.substring(leftb).indexOf(')');
 			  if (idx<0)
-		        g.abort("AcubeOp: missing "+
+		        CubeUtil.abort("AcubeOp: missing "+
 		        "bracket in opStr="+opStr);
 			  rightb=leftb+idx;
 		      str+=opStr.substring(i,rightb+1);
@@ -184,7 +184,7 @@ class cubeOpImport {
 			  i=n;
 			  if (idx%4 != 0) {
 			    if (idx%4 != 3) {
-				g.abort("validateCubeTurn: "+
+				CubeUtil.abort("validateCubeTurn: "+
 			    "Input Error 1 while "+
 			    "reading input file="+fname+
 			    ", string="+

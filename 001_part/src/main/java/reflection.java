@@ -16,19 +16,19 @@ class reflection {
 		if (this.mirror == MIRRORX)
 		{
 			mirror_x=m2;
-			this.fcode2Breflected=g.LEF;
+			this.fcode2Breflected=CubeUtil.LEF;
 		}
 
 		if (this.mirror == MIRRORY)
 		{
 			mirror_y=m2;
-			this.fcode2Breflected=g.DOW;
+			this.fcode2Breflected=CubeUtil.DOW;
 		}
 
 		if (this.mirror == MIRRORZ)
 		{
 			mirror_z=m2;
-			this.fcode2Breflected=g.BAC;
+			this.fcode2Breflected=CubeUtil.BAC;
 		}
 	}
 

@@ -225,7 +225,7 @@ public class VirtualCubeTest {
 		AfaceLet arrow = null;
 		for (AfaceLet[] face : c.cubeFrame.facelet)
 			for (AfaceLet f : face)
-				if (arrow == null && f.poly2d.npoints > 0 && !f.directionArrow.equals(g.vec0))
+				if (arrow == null && f.poly2d.npoints > 0 && !f.directionArrow.equals(CubeUtil.vec0))
 					arrow = f;
 		Point p = centre(arrow.poly2d);
 		click(c, p);

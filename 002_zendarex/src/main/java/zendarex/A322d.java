@@ -151,11 +151,11 @@ class A322d {
     double sinX = Math.sin(deg*PiOver180);
     Amatx mRot = new Amatx();
     // Any axis that is not a multiple of vI or vJ is turned about K.
-    if (v.getMultipleOf(g.vI) != 0.) {
+    if (v.getMultipleOf(CubeUtil.vI) != 0.) {
       mRot.set(1., 0., 0., 
 	       0., cosX, -sinX, 
 	       0., sinX, cosX);
-    } else if (v.getMultipleOf(g.vJ) != 0.) {
+    } else if (v.getMultipleOf(CubeUtil.vJ) != 0.) {
       mRot.set(cosX, 0., -sinX, 
 	       0., 1., 0., 
 	       sinX, 0., cosX);

@@ -299,7 +299,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
       return false;
     }
     //   Use fc.normal for face visibility calc
-    if (Avec.VecDot(a322d.rotateVec(fc.normal),g.vK)<=0) {
+    if (Avec.VecDot(a322d.rotateVec(fc.normal),CubeUtil.vK)<=0) {
       return false;
     }
 
@@ -380,28 +380,28 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     double fAsignI, fAsignJ, fAsignK;
     Apoint ptC;
 
-    if ((fAsignI=mSliceCubeTurn.turnAxis.getMultipleOf(g.vI)) != 0.) {
+    if ((fAsignI=mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vI)) != 0.) {
       ptC = new Apoint(0., .5*nDIM, .5*nDIM);
       // The sign of the axis picks the quarter-turn matrix or its inverse.
       if (fAsignI > 0.) {
-	mat.set(g.X);
+	mat.set(CubeUtil.X);
       } else {
-	mat.set(g.X_1);
+	mat.set(CubeUtil.X_1);
       }
-    } else if ((fAsignJ=mSliceCubeTurn.turnAxis.getMultipleOf(g.vJ)) != 0.) {
+    } else if ((fAsignJ=mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vJ)) != 0.) {
       ptC = new Apoint(.5*nDIM, 0., .5*nDIM);
       if (fAsignJ > 0.) {
-	mat.set(g.Y);
+	mat.set(CubeUtil.Y);
       } else {
-	mat.set(g.Y_1);
+	mat.set(CubeUtil.Y_1);
       }
     } else {    // fAsignK != 0.
-      fAsignK = mSliceCubeTurn.turnAxis.getMultipleOf(g.vK);
+      fAsignK = mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vK);
       ptC = new Apoint(.5*nDIM, .5*nDIM, 0.);
       if (fAsignK > 0.) {
-	mat.set(g.Z);
+	mat.set(CubeUtil.Z);
       } else {
-	mat.set(g.Z_1);
+	mat.set(CubeUtil.Z_1);
       }
     }
     if (mSliceCubeTurn.NqTurn > 1) {  //
@@ -555,7 +555,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     // the middle index for J and the last index for K. Layers slice0N to slice0N+Nslice-1 turn;
     // for n = 3, slice0N = 1 and Nslice = 1 give 9 turning and 18 still. The lists hold cubelet
     // ids read through cell[], not positions.
-    if (mSliceCubeTurn.turnAxis.getMultipleOf(g.vI) != 0.) {
+    if (mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vI) != 0.) {
       for (int ii=0; ii<nDIM; ii++) {
 	for (int jj=0; jj<nDIM; jj++) {
 	  for (int kk=0; kk<nDIM; kk++) {
@@ -568,7 +568,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
 	  }
 	}
       }
-    } else if (mSliceCubeTurn.turnAxis.getMultipleOf(g.vJ) != 0.) {
+    } else if (mSliceCubeTurn.turnAxis.getMultipleOf(CubeUtil.vJ) != 0.) {
       for (int ii=0; ii<nDIM; ii++) {
 	for (int jj=0; jj<nDIM; jj++) {
 	  for (int kk=0; kk<nDIM; kk++) {

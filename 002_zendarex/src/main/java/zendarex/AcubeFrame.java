@@ -63,7 +63,7 @@ class AcubeFrame
 	 * Don't show faces facing away (only draw if Normal dotted with the
 	 * view vector is > 0)
 	 */
-	if( Avec.VecDot(oView.rotateVec(face[i].normal), g.vK ) > 0.)
+	if( Avec.VecDot(oView.rotateVec(face[i].normal), CubeUtil.vK ) > 0.)
 	{
 	  // Rebuilt at full size each draw, where init() used 0.9; the 150 scale then maps cube units
 	  // to screen units.

@@ -155,7 +155,7 @@ class AcubeGame extends Panel implements Runnable
 	case GAMESTATE_EXIT:
 	  return;
 	default:
-	  g.abort("unexpected gameState="+gameState);
+	  CubeUtil.abort("unexpected gameState="+gameState);
       }
 
       // Paces each pass to msPause. With msPause 50 and 20 ms of work it sleeps 30; it never

@@ -154,7 +154,7 @@ public class AcubeLet
 
       // Finds the face whose rotated normal now points along dir, so colors follow the cell after
       // turns.
-      for( i=0; i<6 && !face[i].normal.equals( g.faceNormal[dir]); i++);
+      for( i=0; i<6 && !face[i].normal.equals( CubeUtil.faceNormal[dir]); i++);
       return face[i].colorcode;
     }
 
@@ -162,7 +162,7 @@ public class AcubeLet
     {
       int i;
 
-      for( i=0; i<6 && !face[i].normal.equals( g.faceNormal[dir]); i++);
+      for( i=0; i<6 && !face[i].normal.equals( CubeUtil.faceNormal[dir]); i++);
       // With no matching normal it returns face[dir].
       if( i < 6) return face[i];
       else return face[dir];

@@ -69,7 +69,7 @@ class AcubeOp
       ii	+= i;
       iii	= opStr.substring( ii).indexOf( ')');
       if( iii < 0)
-        g.abort("AcubeOp: missing bracket in opStr="+opStr);
+        CubeUtil.abort("AcubeOp: missing bracket in opStr="+opStr);
       iii	+= ii;
 
       addTurns( opStr.substring( i, ii), nDIM);
@@ -77,7 +77,7 @@ class AcubeOp
       // The lookup stops at the first null slot, so only ops already built can be embedded.
       mCubeOp	= getOp( opStrii, mCubeOpArr, mCubeOpArr.length);
       if( mCubeOp == null)
-        g.abort("AcubeOp: embedded AcubeOp not defined: "+opStrii);
+        CubeUtil.abort("AcubeOp: embedded AcubeOp not defined: "+opStrii);
       addCubeOp( mCubeOp);
 
       i		= iii + 1;
@@ -134,7 +134,7 @@ class AcubeOp
       if( opStr.length() % 4 == 3)
         opStr	+= " ";
       else
-        g.abort("AcubeOp.addTurns: bad turnStr="+opStr+
+        CubeUtil.abort("AcubeOp.addTurns: bad turnStr="+opStr+
                 "; length="+opStr.length());
     }
 

@@ -36,7 +36,7 @@ class Aface
   public void init( Apoint boxCenter, int dir)
   {
     id		= dir;
-    normal.set( g.faceNormal[ id]);
+    normal.set( CubeUtil.faceNormal[ id]);
     // 6 is the uncolored code, and every init resets the face to it.
     colorcode	= 6;
     for( int i = 0; i < 4; i++)
@@ -71,14 +71,14 @@ class Aface
     double	sideH= 0.5 * side * sideScal;
     // The corners lie in the plane perpendicular to the normal, chosen by which axis the normal is
     // a multiple of.
-    if( normal.getMultipleOf( g.vI) != 0.0)
+    if( normal.getMultipleOf( CubeUtil.vI) != 0.0)
     {
       vertice[0].set( oCenter, 0, -sideH, -sideH);
       vertice[1].set( oCenter, 0,  sideH, -sideH);
       vertice[2].set( oCenter, 0,  sideH,  sideH);
       vertice[3].set( oCenter, 0, -sideH,  sideH);
     }
-    else if( normal.getMultipleOf( g.vJ) != 0.0)
+    else if( normal.getMultipleOf( CubeUtil.vJ) != 0.0)
     {
       vertice[0].set( oCenter, -sideH, 0, -sideH);
       vertice[1].set( oCenter,  sideH, 0, -sideH);

@@ -11,7 +11,7 @@ class AfaceLet extends Aface
   public void faceInit( Apoint center, int faceNo, int letId, int nDIM)
   {
     id		= faceNo;
-    normal.set( g.faceNormal[ id]);
+    normal.set( CubeUtil.faceNormal[ id]);
     colorcode	= 6;
     this.letId	= letId;
     this.nDIM	= nDIM;

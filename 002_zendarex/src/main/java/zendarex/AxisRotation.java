@@ -14,8 +14,8 @@ class AxisRotation {
 	 */
 	static final String dirChar[] = { "<", ">", "<", ">", "<", ">" };
 	/* list of directions corresponding to each axisIx */
-	static final Avec axisVec[] = { new Avec(g.vI) ,  new Avec(g.vJ), new Avec(g.vK) ,
-		 new Avec(g.v_I), new Avec(g.v_J), new Avec(g.v_K)   };
+	static final Avec axisVec[] = { new Avec(CubeUtil.vI) ,  new Avec(CubeUtil.vJ), new Avec(CubeUtil.vK) ,
+		 new Avec(CubeUtil.v_I), new Avec(CubeUtil.v_J), new Avec(CubeUtil.v_K)   };
 
 	/* rotation matrix for the turn */
 	Amatx rotateM = new Amatx();
@@ -26,11 +26,11 @@ class AxisRotation {
 	 */
 	public static int getAxisIx(Avec turnAxis) {
 		int axisIx;
-		if (turnAxis.equals(g.vI)) axisIx = 0;
-			else if (turnAxis.equals(g.vJ)) axisIx = 1;
-			else if (turnAxis.equals(g.vK)) axisIx = 2;
-			else if (turnAxis.equals(g.v_I)) axisIx = 3;
-			else if (turnAxis.equals(g.v_J)) axisIx = 4;
+		if (turnAxis.equals(CubeUtil.vI)) axisIx = 0;
+			else if (turnAxis.equals(CubeUtil.vJ)) axisIx = 1;
+			else if (turnAxis.equals(CubeUtil.vK)) axisIx = 2;
+			else if (turnAxis.equals(CubeUtil.v_I)) axisIx = 3;
+			else if (turnAxis.equals(CubeUtil.v_J)) axisIx = 4;
 			else axisIx = 5;
 		return axisIx;
 		}
@@ -46,39 +46,39 @@ class AxisRotation {
 		// "".
 		if (turnAxis == null) {  // no turn
 			this.axisIx = 0;
-			this.rotateM.set(g.I);
+			this.rotateM.set(CubeUtil.I);
 			}
-		else if ( (dot = turnAxis.getMultipleOf(g.vI)) != 0) {
+		else if ( (dot = turnAxis.getMultipleOf(CubeUtil.vI)) != 0) {
 				if (dot > 0)  {
 					this.axisIx =0;
-					this.rotateM.set(g.X);
+					this.rotateM.set(CubeUtil.X);
 					}
 				else {
 					this.axisIx =3;
-					this.rotateM.set(g.X_1);
+					this.rotateM.set(CubeUtil.X_1);
 					}
 				}
-			else if ( (dot = turnAxis.getMultipleOf(g.vJ)) != 0) {
+			else if ( (dot = turnAxis.getMultipleOf(CubeUtil.vJ)) != 0) {
 				if (dot > 0) {
 					this.axisIx =1;
-					this.rotateM.set(g.Y);
+					this.rotateM.set(CubeUtil.Y);
 					}
 				else {
 					this.axisIx =4;
-					this.rotateM.set(g.Y_1);
+					this.rotateM.set(CubeUtil.Y_1);
 					}
 				}
-			else if ((dot = turnAxis.getMultipleOf(g.vK)) != 0) {
+			else if ((dot = turnAxis.getMultipleOf(CubeUtil.vK)) != 0) {
 				if (dot > 0) {
 					this.axisIx =2;
-					this.rotateM.set(g.Z);
+					this.rotateM.set(CubeUtil.Z);
 					}
 				else {
 					this.axisIx =5;
-					this.rotateM.set(g.Z_1);
+					this.rotateM.set(CubeUtil.Z_1);
 					}
 				}
-			else g.abort("AxisRotation.init: turnAxis="+this.turnAxis);
+			else CubeUtil.abort("AxisRotation.init: turnAxis="+this.turnAxis);
 		// Each further turn multiplies once more by the quarter turn, while Nturn 1 or less keeps
 		// the single quarter turn.
 		if (Nturn > 1) {
@@ -113,9 +113,9 @@ class AxisRotation {
 				if (axisFallback != null) {
 					turnAxis = axisFallback;
 					}
-				else if (otherAxis.getMultipleOf(g.vJ) == 0) turnAxis= new Avec(g.vJ);
-					else if (otherAxis.getMultipleOf(g.vK) == 0) turnAxis= new Avec(g.vK);
-					else turnAxis= new Avec(g.vI);
+				else if (otherAxis.getMultipleOf(CubeUtil.vJ) == 0) turnAxis= new Avec(CubeUtil.vJ);
+					else if (otherAxis.getMultipleOf(CubeUtil.vK) == 0) turnAxis= new Avec(CubeUtil.vK);
+					else turnAxis= new Avec(CubeUtil.vI);
 				}
 		init(turnAxis, Nturn, nDIM);
 		}
@@ -129,7 +129,7 @@ class AxisRotation {
 		else if (BRF =='B' && lr == '<') axisIx =4;
 		else if (BRF == 'F' && lr == '<') axisIx =2;
 		else if (BRF == 'F' && lr == '>') axisIx =5;
-		else g.abort("toTurnAxis: BRF="+BRF+";lr="+lr);
+		else CubeUtil.abort("toTurnAxis: BRF="+BRF+";lr="+lr);
 		// This is the shared axisVec element itself, not a new Avec.
 		return axisVec[axisIx];
 		}

@@ -129,23 +129,23 @@ class cubeOpImport {
 				if (tlen%4 == 0) {		}         // good termination of opStr
 				else if (tlen%4 == 3) opStr += " ";   // missing required ending blank at ending
 				else {
-					// g.abort throws InternalError, an Error, so the catch of Exception in
+					// CubeUtil.abort throws InternalError, an Error, so the catch of Exception in
 					// getNextOp does not swallow it.
-					g.abort("validateCubeTurn: Input Error 1"+" while reading input file="+fname+", string="+opNotation);
+					CubeUtil.abort("validateCubeTurn: Input Error 1"+" while reading input file="+fname+", string="+opNotation);
 					return "";
 					}
 				break;
 				}
 			else if (openpos%4 == 0 || openpos%4 == 3) {
 				openpos = pos + openpos;
-				if ( (closepos = opNotation.substring(openpos).indexOf(')')) < 0) g.abort("AcubeOp: missing bracket in opStr="+opNotation);
+				if ( (closepos = opNotation.substring(openpos).indexOf(')')) < 0) CubeUtil.abort("AcubeOp: missing bracket in opStr="+opNotation);
 				closepos = openpos + closepos;
 				// The text up to and including ')' is copied unchanged and the scan resumes after
 				// it.
 				opStr += opNotation.substring(pos, closepos+1);	// good combined turn (bracket mask/turn1/turn2) string
 				pos = closepos + 1;
 				}
-			else g.abort("validateCubeTurn: Input Error 2"+" while reading input file="+fname+", string="+opNotation.substring(pos, pos+openpos));
+			else CubeUtil.abort("validateCubeTurn: Input Error 2"+" while reading input file="+fname+", string="+opNotation.substring(pos, pos+openpos));
 			}
 		return opStr;
 	}	// validateCubeTurn

@@ -1,6 +1,6 @@
 
-/**	g:  global constants and helper functions */
-public class g {
+/**	CubeUtil:  global constants and helper functions */
+public class CubeUtil {
   /* face codes					    */
   static final int LEF = 0;  static final int RIG = 1;
   /**
@@ -80,4 +80,4 @@ public static int min(int someArr[], int NactualCubes) {
 	return minnum;
 	} // min
 
-} // class g
+} // class CubeUtil
