@@ -37,7 +37,6 @@ class AcolorPanel extends JComponent {
 		CubeUtil.dbg(2,"colPanel.colPaneFont.fontsize="+fontsize);
 		colPaneFont = new Font("TimesRoman", Font.BOLD, fontsize);
 		FontMetrics fm = getFontMetrics(colPaneFont);
-		int baseAdjust= paneh-fm.getLeading();
 			// Width is redone from the labels, roughly the average of "Quit" and "Done" plus 2,
 			// while paneh keeps the first value, so panes need not be square.
 			panew = (fm.stringWidth("Quit")+fm.stringWidth("Done") + 4)/2;

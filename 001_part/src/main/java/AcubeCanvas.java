@@ -487,7 +487,6 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       // World window side is 3.5*nDIM; for nDIM = 3 this is (int)10.5 = 10.
       int zoomScale = (int)(nDIM*3.5);
       Rectangle rw = new Rectangle(zoomScale,zoomScale); // world space view window for small n
-      int d = Math.min(size.width, size.height);
       Point c = new Point((int)(size.width * 0.5), (int)(size.height * 0.5)); // viewport (view space)
       
       // Both views share one screen mapping, so a322d0 hit tests line up with what is drawn.
@@ -752,7 +751,6 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     // A turn permutes cells within the slice, so each moving cell receives exactly one cube id.
     // mSliceCubeId must already hold the ids for this mSliceCubeTurn (see setmSliceCubeId()).
     for (int i=0; i<mSliceCubeIdLen; i++) {
-        int oldcell = cube[mSliceCubeId[i]].cellId();
         int newcell = cube[mSliceCubeId[i]].transform(kO,kTM);
         cell[newcell] = mSliceCubeId[i];
     }
@@ -1248,7 +1246,6 @@ private void resetAllStates() {
  */
   public void setCube(Point pt) {
     int ColPaneId=-1;
-    boolean b;
     
     CubeUtil.dbg(0,"AcubeCanvas.setCube:              cState="+cState+";mState="+mState);
     // After the reset, cState is STATE_0, so a null point restarts the colour setup from scratch.
@@ -1274,7 +1271,7 @@ private void resetAllStates() {
               resetCube();
             }
             else if (ColPaneId==AcolorPanel.PANEID_DONE) {
-              if((b=(setCubeDone()>0))) setCState(STATE_SETCUBE);
+              if(setCubeDone()>0) setCState(STATE_SETCUBE);
               else resetAllStates();
             }
             else setCState(STATE_SETCUBE);
@@ -1323,7 +1320,7 @@ private void resetAllStates() {
         resetCube();
       }
       else if (ColPaneId==AcolorPanel.PANEID_DONE) {
-        if((b=(setCubeDone()>0))) setCState(STATE_SETCUBE);
+        if(setCubeDone()>0) setCState(STATE_SETCUBE);
         else  resetAllStates();
       }
           break;

@@ -44,10 +44,6 @@ class AcubeFrame {
 	}
 
 	public void drawArrow(Graphics graphics, A322d f322d) {
-		int nv = 4;
-		Point[] p2 = new Point[nv];
-		int[] x2 = new int[nv];
-		int[] y2 = new int[nv];
 		for( int i=0; i<6; i++ ) {
 			// A face counts as visible only when its rotated normal points toward CubeUtil.vK. Edge-on
 			// faces, with a dot product of 0, are skipped too.

@@ -257,7 +257,7 @@ class AcubeInfo {
      */
     public int centerEdgeX() {
         // CENTER_EDGE only for top and front or downward
-        int t, f;
+        int t;
         int f1, f2;
 
         f1 = getFaceId(f1Colorcode);
@@ -539,11 +539,6 @@ class AcubeInfo {
         CubeUtil.dbg(0, "AcubeInfo.locateTarget_Corner: topcol,sidecol" + topIdTop + topIdSide);
 
         boolean bad_id;
-        int corner;
-
-        if (faceInfo[3].NgoodCorners > 0) {
-            corner = faceInfo[3].faceEdgeCP[3][0].flag;
-        }
 
         targetCellId = -1;
         targetNormal = null;
@@ -781,20 +776,16 @@ class AcubeInfo {
         if (s1 == 3 && a1_Rt1 != 1) {
             cond = 11;
             // try to make this edge fall into the slice for finishing
-            int code = nDIM - a1_Rt1;
             opStr = finisher1;
         } else if (s2 == 3 && a2_Rt1 != (nDIM - 2)) {
             cond = 21;
             // try to make this edge fall into the slice for finishing
-            int code = nDIM - a2_Rt1;
             opStr = finisher1;
         } else if (s1 == 2 && a1_Rt1 == 1) {
             cond = 12;
-            int Rt1 = a1_Rt1 + 1;
             opStr = finisher2 + "BN<<";
         } else if (s2 == 2 && a2_Rt1 == (nDIM - 2)) {
             cond = 22;
-            int Rt1 = a2_Rt1 + 1;
             opStr = finisher2 + "BN<<";
         } else if (s1 == 3 && a1_Rt1 == 1) {
             cond = 13;
@@ -1247,11 +1238,6 @@ class AcubeInfo {
 
         int fscore, f;
         int scoreMin;
-        int wT1 = 1;
-        int wCE = 50;
-        int wGD = 10;
-        int wnCE = 1;
-        int wnT1W = 25;
 
         fscore = 0;
         scoreMin = 0;

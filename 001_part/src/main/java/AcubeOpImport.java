@@ -180,7 +180,6 @@ class AcubeOpImport {
     private String validateCubeTurn(String oplist) {
         int leftIx = 0, rightIx, currIx = 0;
         int opStrLen = oplist.length();
-        int opStrLenOrg = opStrLen;
 
         String opStr = "";
 

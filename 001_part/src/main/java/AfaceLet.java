@@ -78,7 +78,7 @@ class AfaceLet extends Aface {
             // tests match and lr ends as 1.
             if( id1%nDIM==0 ) lr=-1;
             if( id1%nDIM==nDIM_1 ) lr=1;
-            directionArrow.set(0.0,0.0,((double)lr));
+            directionArrow.set(0.0,0.0,lr);
             arrowpt1[0]=new Apoint(center);
             a=center;
             // The center is the arrowhead apex. Every other point sits behind it along -lr: the

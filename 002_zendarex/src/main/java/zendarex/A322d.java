@@ -85,8 +85,8 @@ class A322d {
     if (perspective)    
       scale = (screen_z-observer.pos[2])/v.pos[2];
     else
-      scale = (double)(Math.abs(screen_z-observer.pos[2]))
-                        /(double)(observer.pos[2]);  // X,Y are proportional to drawing size
+      scale = Math.abs(screen_z-observer.pos[2])
+                        /observer.pos[2];  // X,Y are proportional to drawing size
     pt.x = (int)(scale*v.pos[0]);
     pt.y = (int)(scale*v.pos[1]*aspectRatio);   
     return pt;
@@ -180,7 +180,7 @@ class A322d {
     scale_x = (double)(Math.min(realScreen.width,realScreen.height))/scale_zz;
     if (perspective) {
       // scaleFactor/10 is integer division, so 60 gives 6 and 65 would also give 6.
-      scale_x *= (double)(scaleFactor/10);   /* for drawing */
+      scale_x *= (scaleFactor/10);   /* for drawing */
     }
     viewScreen0 = proj3DOn2DView(rotationC);
   }

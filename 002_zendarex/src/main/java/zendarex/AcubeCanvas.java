@@ -261,7 +261,6 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
       realScreen = new Rectangle(d.width,d.height);
       int uu = 2*nDIM;
       viewScreen = new Rectangle(uu,uu);   // view Screen size in 3D units
-      int dd = Math.min(d.width,d.height);
       realScreen0 = new Point((int)(.5*d.width),(int)(.5*d.height));
       a322d.setScreen(realScreen,viewScreen,realScreen0); //setup viewer & screen
       a322d0.setScreen(realScreen,viewScreen,realScreen0);//setup viewer & screen
@@ -413,9 +412,8 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     }
 
     // perform the operation here!---------------------------------------------------
-    int cubeNdx, newCubeNdx;
+    int newCubeNdx;
     for (int ii=0; ii<mSliceCubeIdLen; ii++) {
-      cubeNdx = cube[mSliceCubeId[ii]].cellId();         // before transform
       newCubeNdx = cube[mSliceCubeId[ii]].transform(ptC,mat);  // change indx[] contents
       // cell is written only at the new positions of slice members. Entries for cubelets outside
       // the slice stay as they are.
@@ -439,12 +437,10 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
   }
   public synchronized void mousePressed(MouseEvent e)
   {
-    Point pt = e.getPoint();
     mState = MOUSE_PRESSED;
   }
   public void mouseReleased(MouseEvent e)
   {
-    Point pt = e.getPoint();
     mState = MOUSE_0;
   }
 

@@ -46,7 +46,7 @@ class AcubeOp
   AcubeOp( String name, String opStr, int nDIM, AcubeOp mCubeOpArr[])
   {
     int		i, ii, iii;
-    int		aProducts, sLen;
+    int		sLen;
     AcubeOp	mCubeOp;
     String	opStrii;
 
@@ -58,7 +58,7 @@ class AcubeOp
     turn	= new Aturn[ maxTurn];
     turnLen	= 0;
     turnIx	= 0;
-    for( i = 0, aProducts = 0; i < sLen; ) {
+    for( i = 0; i < sLen; ) {
       // Text before '(' is parsed as turns, and the name inside the brackets is replaced by that
       // op's turns.
       ii = opStr.substring( i).indexOf( '(');
@@ -81,8 +81,6 @@ class AcubeOp
       addCubeOp( mCubeOp);
 
       i		= iii + 1;
-      aProducts	=
-          0;
       sLen	=
           opStr.length();
     }
