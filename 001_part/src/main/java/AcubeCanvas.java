@@ -179,10 +179,10 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       a322d.perspective  = optPerspec;
       a322d0.perspective = optPerspec;
 
-      reflectX = new Areflection(0, -nDIM * .3);
-      reflectY = new Areflection(1, -nDIM * .2);
-      reflectZ = new Areflection(2, -nDIM * .65);
-      reflectZ = new Areflection(2,-nDIM * .85);
+      reflectX = new Areflection(Areflection.MIRRORX, -nDIM * .3);
+      reflectY = new Areflection(Areflection.MIRRORY, -nDIM * .2);
+      reflectZ = new Areflection(Areflection.MIRRORZ, -nDIM * .65);
+      reflectZ = new Areflection(Areflection.MIRRORZ,-nDIM * .85);
       
       cube = new AcubeLet[nDIM3];
     colorIdArr = new int[nDIM*nDIM*nDIM][3]; // 0:colorId; 1:incr_count; 2:cubeId 
@@ -225,14 +225,15 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
  * Run the slice rotation demo or solve (after scramble). 
  * This is called by {@link #performTrick(AcubeOp, int)}. 
  * See also {@link AcubeCanvas#logicalSliceOp()}.
- * @param gameState  1 to start the trick, 2 to advance the current slice animation.
+ * @param gameState  GAMESTATE_START to start the trick, GAMESTATE_TRICK to advance the current slice
+ *                   animation.
  */
   public synchronized void animateTrick(int gameState) {
     CubeUtil.dbg(0,"animateTrick:gamestate="+gameState);
     // A sound is picked for each call but only played when a new turn begins.
     int dirVI     = (int)(Math.random()*auAnimateTrick.length);
-    if (gameState==1) {
-      setGameState(2);
+    if (gameState==AcubeGame.GAMESTATE_START) {
+      setGameState(AcubeGame.GAMESTATE_TRICK);
       setCState(STATE_ANIMATE);  // block mouse handling while animating
       // Solve mode snapshots cell[] before the first turn; isDone() compares against this
       // snapshot.
@@ -247,7 +248,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       cuGame.cuApp.auPlay(auAnimateTrick[dirVI]);
       return;
     }
-    else if (gameState!=2) return;
+    else if (gameState!=AcubeGame.GAMESTATE_TRICK) return;
 
     CubeUtil.dbg(0,"animateTrick:mSliceCubeTurn="+mSliceCubeTurn.turnStr);
     // deg stays positive while the turn is in progress; 0 or less means the turn is finished.
@@ -291,7 +292,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
             // than an exception.
             CubeUtil.dbg(4,"AcubeCanvas.animateTrick: drawTime/total="+(totalDrawTime*100.0/(endTime-startTime))+" %");
           
-            setGameState(0);
+            setGameState(AcubeGame.GAMESTATE_0);
             setCState(STATE_0);
             forceReDraw = true;
             repaint();
@@ -314,14 +315,14 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
           }
           else {
             // A demo started from game state 3 returns there with its next solve state.
-            if (cuGame.gameStatePrev==3) {
+            if (cuGame.gameStatePrev==AcubeGame.GAMESTATE_SOLVE) {
               CubeUtil.dbg(2,"animateTrick: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
               setGameState(cuGame.gameStatePrev);
               setSolveState(cuGame.solveStateNext);
               setCState(STATE_0);
             }
             else  {
-              setGameState(0);
+              setGameState(AcubeGame.GAMESTATE_0);
               setCState(STATE_0);
             }
             forceReDraw = true;
@@ -520,7 +521,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     CubeUtil.dbg(0,"\t\tdrawCube.2 ms="+dt+"\telapse="+ms);
 
 //  ------------ draw mirror plane ------------
-    if (optShowMirror && cuGame.gameStatePrev!=3) {
+    if (optShowMirror && cuGame.gameStatePrev!=AcubeGame.GAMESTATE_SOLVE) {
       setMirrorView();
       for (int i=0; i<nDIM3; i++) { 
             drawFace3D(offgraphics,mirrorFace[0][i],0,true);
@@ -545,7 +546,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
  //  -------------------------- draw all cube faces -------------------------------
     for (int i=0; i<nDIM3; i++) {
         for (faceCode=0; faceCode<6; faceCode++) {
-             if (cube[i].face[faceCode].colorcode==6) continue;
+             if (cube[i].face[faceCode].colorcode==CubeUtil.BLA) continue;
              drawFace3D(offgraphics,cube[i].face[faceCode],i,true); // need to specify both id and colorcode
              dt = System.currentTimeMillis()-mms;
              ms+=dt;
@@ -569,8 +570,8 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     offgraphics.drawString("Email : "+cubeApp.VCEMAIL,  10, 56);
   }
 
-  // Game state 4 is colour setup, set by setCube().
-  if (cuGame.gameState==4) {
+  // GAMESTATE_SETCUBE is colour setup, set by setCube().
+  if (cuGame.gameState==AcubeGame.GAMESTATE_SETCUBE) {
     displayInfoLines(offgraphics);
     colPanel.paintComponent(offgraphics); // redraw color panel every time for fast response
   }
@@ -592,7 +593,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
  */
   private boolean drawFace3D(Graphics graphics, Aface f, int cubeIndex, boolean stroke) {
     // colorcode 6 faces are never drawn.
-    if (f.colorcode==6) return false;
+    if (f.colorcode==CubeUtil.BLA) return false;
 
     // Back-face cull: the normal as rotated by the current view must point toward vK.
     if (Avec.VecDot(a322d.rotateVec(f.normal),CubeUtil.vK)<=0) return false;
@@ -628,7 +629,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     for (int i=0; i<mSliceCubeIdLen; i++) {
       cubeIdx  = mSliceCubeId[i];
       for (j=0; j<6; j++) {
-         if(cube[cubeIdx].face[j].colorcode==6) continue;
+         if(cube[cubeIdx].face[j].colorcode==CubeUtil.BLA) continue;
          drawFace3D(g,cube[cubeIdx].face[j],cubeIdx,true);
       }
     }
@@ -663,7 +664,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
     for (int i=0; i<mSliceCubeId0Len; i++) {
       cubeIdx  = mSliceCubeId0[i];
       for (j=0; j<6; j++) {
-         if(cube[cubeIdx].face[j].colorcode==6) continue;
+         if(cube[cubeIdx].face[j].colorcode==CubeUtil.BLA) continue;
          drawFace3D(animateGraphics,cube[cubeIdx].face[j],cubeIdx,true);
       }
     }
@@ -707,7 +708,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
    for (int i=0; i<nDIM3; i++) {
         if (cell[i]!=cell0[i]) return false;
       Aface f = cube[cell[i]].getFace(1);
-       if (f.colorcode!=6 && f.colorcode!=1) return false;
+       if (f.colorcode!=CubeUtil.BLA && f.colorcode!=1) return false;
    }
    CubeUtil.dbg(0,"AcubeCanvas.isDone:"+CubeUtil.arrString(cell,nDIM3));
    return true;
@@ -940,7 +941,7 @@ public void performRotate(String trickStr, String randomSeedStr){
      CubeUtil.dbg(3,"performRotate: rotate="+randomSeedStr);
     mTrickOp = trick;
     mTrickNrepeat = 1;
-    animateTrick(1);
+    animateTrick(AcubeGame.GAMESTATE_START);
   }
 /**
  * Perform trick designated by the input trick (e.g. Op::opcode) and Nrepeat;
@@ -961,7 +962,7 @@ public boolean performTrick(AcubeOp trick, int Nrepeat){
       totalDrawTime=0L;
       CubeUtil.dbg(4,"AcubeCanvas.performTrick: startTime================="+startTime);
     }
-    animateTrick(1);
+    animateTrick(AcubeGame.GAMESTATE_START);
     return true;
 }
   /**
@@ -988,7 +989,7 @@ private boolean procMouseClick(Point pt) {
             rotate.addTurn(new Aturn(axis,whichSlice,1,nDIM)); // one turn only
           mTrickOp = rotate;
           mTrickNrepeat = 1;
-          animateTrick(1);
+          animateTrick(AcubeGame.GAMESTATE_START);
           return true;
    }
 /**
@@ -1073,7 +1074,7 @@ private void resetAllStates() {
       setCState(STATE_0);
       mState = MOUSE_0;
       prevMState = MOUSE_0;
-      setGameState(0);
+      setGameState(AcubeGame.GAMESTATE_0);
       prevMpos = null;
       optShowMirror = optShowMirror0;
       optShowArrow = true;
@@ -1256,7 +1257,7 @@ private void resetAllStates() {
         // Setup starts from the solved colours, and game state 4 shows the colour panel.
         cubeInit(false);
         for (int i=0; i<nDIM3; i++) CubeUtil.dbg(3,cube[i].toString());
-        setGameState(4);
+        setGameState(AcubeGame.GAMESTATE_SETCUBE);
         setCState(STATE_SETCUBE_INIT);
         forceReDraw = true;
         repaint();
@@ -1386,7 +1387,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
         NnotFound++;
         CubeUtil.dbg(2,"setCubeDone: NnotFound="+NnotFound + "; colid="+cid);
         // Cubelets whose colour combination claims no row are repainted gray (colorcode 7).
-        cube[i].resetFaceColor(7);
+        cube[i].resetFaceColor(CubeUtil.GRA);
       }
     }
     for (i=0; i<nDIM3; i++) { 
@@ -1445,7 +1446,7 @@ public void setCubeColor(Color left, Color right, Color down, Color top, Color b
     // normal, so its dot product with vK is 0: drawFace3D() culls it and mirrorFaceContaining()
     // skips it.
     mirrorFace[fcode2h][cellIndex].normal.set(CubeUtil.vec0);
-    if (f.colorcode==6) return false;
+    if (f.colorcode==CubeUtil.BLA) return false;
     // The face is copied first, and the reflected centre and flipped normal then overwrite the
     // copied values; the order matters.
     mirrorFace[fcode2h][cellIndex].set(f);
@@ -1602,8 +1603,8 @@ private void setSolveState(int sState) {
   public void stopAnimation() {
        CubeUtil.dbg(0,"stopAnimation: gameStatePrev="+cuGame.gameStatePrev+";solvestate="+cuGame.solveState);
        restorePrevState();
-       setGameState(0);
-       cuGame.gameStatePrev = 0;
+       setGameState(AcubeGame.GAMESTATE_0);
+       cuGame.gameStatePrev = AcubeGame.GAMESTATE_0;
        setCState(STATE_0);
        prevCState = STATE_0;
        mState = MOUSE_0;

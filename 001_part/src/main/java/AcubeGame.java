@@ -623,8 +623,7 @@ class AcubeGame extends JPanel
 		slInit[2]=msPause; slMin[2]=0; slMax[2]=100;
 		for(int i=0; i<tuneLbl.length; i++) {
 			tuneLbl[i]=new JLabel("tune"+(i));
-			// Orientation 0 is JSlider.HORIZONTAL.
-			tuneSlider[i]=new JSlider (0, slMin[i], slMax[i], slInit[i]);
+			tuneSlider[i]=new JSlider (JSlider.HORIZONTAL, slMin[i], slMax[i], slInit[i]);
 			tuneSlider[i].setMajorTickSpacing(10);
 			tuneSlider[i].setPaintTicks(true);
 			tuneSlider[i].setPaintLabels(true);
@@ -892,7 +891,7 @@ class AcubeGame extends JPanel
 			// A suspended thread waits on this object until setThreadState changes the state and
 			// calls notify.
 			if(cubethreadState==SUSPEND ) {
-				banner1.setThreadState(0);
+				banner1.setThreadState(movingBanner.SUSPEND);
  				try {
  					synchronized(this) {
 						while(cubethreadState==SUSPEND) {

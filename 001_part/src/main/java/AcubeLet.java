@@ -70,24 +70,24 @@ public class AcubeLet {
         // is true or the cell has exactly one outer face.
         if (!isDic) {
             if (col == 0) {
-                face[4].colorcode = 7;
+                face[4].colorcode = CubeUtil.GRA;
                 colorCnt++;
             } else if (col == limit) {
-                face[5].colorcode = 7;
+                face[5].colorcode = CubeUtil.GRA;
                 colorCnt++;
             }
             if (row == 0) {
-                face[2].colorcode = 7;
+                face[2].colorcode = CubeUtil.GRA;
                 colorCnt++;
             } else if (row == limit) {
-                face[3].colorcode = 7;
+                face[3].colorcode = CubeUtil.GRA;
                 colorCnt++;
             }
             if (layer == 0) {
-                face[0].colorcode = 7;
+                face[0].colorcode = CubeUtil.GRA;
                 colorCnt++;
             } else if (layer == limit) {
-                face[1].colorcode = 7;
+                face[1].colorcode = CubeUtil.GRA;
                 colorCnt++;
             }
             if (colorCnt == 0)
@@ -199,7 +199,7 @@ public class AcubeLet {
     public void resetFaceColor(int colorcode) {
         for (int i = 0; i < 6; i++) {
             // Codes 6 and 7 are not regular colors, so they stay as they are.
-            if (face[i].colorcode < 6)
+            if (face[i].colorcode < CubeUtil.BLA)
                 face[i].colorcode = colorcode;
         }
     }

@@ -85,7 +85,7 @@ class Aface {	// an oriented face of a cube
 		faceCode = fcode;
 		// The normal must be set before oCenter and the vertices, since both are computed from it.
 		normal.set(CubeUtil.faceNormal[faceCode]); 
-		colorcode = 6;	// black is default
+		colorcode = CubeUtil.BLA;	// black is default
 		for (int k=0; k<4; k++ ) 	// assume running through 4 vertices
 			vertice[k].set(0.0, 0.0, 0.0);
 		// face oCenter = point + (side/2)vec(Ci)

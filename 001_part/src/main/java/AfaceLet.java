@@ -62,7 +62,7 @@ class AfaceLet extends Aface {
         id=let_id;
         faceCode=faceNo;
         normal.set(CubeUtil.faceNormal[faceCode]);
-        colorcode=6;
+        colorcode=CubeUtil.BLA;
         directionArrow=new Avec(CubeUtil.vec0);
         poly2d.npoints=0;
 		for(int vt=0;vt<4;vt++){

@@ -7,15 +7,15 @@ class Areflection {
         mirror=mirror1;
         if(mirror==MIRRORX) {
             mirror_x=pt_mirror;
-            fcode2Breflected=0;
+            fcode2Breflected=CubeUtil.LEF;
         }
         if(mirror==MIRRORY) {
             mirror_y=pt_mirror;
-            fcode2Breflected=2;
+            fcode2Breflected=CubeUtil.DOW;
         }
         if(mirror==MIRRORZ) {
             mirror_z=pt_mirror;
-            fcode2Breflected=4;
+            fcode2Breflected=CubeUtil.BAC;
         }
     }
     /**

@@ -278,11 +278,11 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			for (int i = 0; i < Ngame; i++)
 				if (i != j) {
 					this.cuGame[i].banner1.setThreadState(movingBanner.SUSPEND);
-					this.cuGame[i].setThreadState(2);
+					this.cuGame[i].setThreadState(AcubeGame.SUSPEND);
 					this.cuGame[i].revalidate();
 				}
 			if (j < Ngame) {
-				this.cuGame[j].setThreadState(1);
+				this.cuGame[j].setThreadState(AcubeGame.RUN);
 				this.cuGame[j].banner1.setThreadState(movingBanner.RUN);
 				this.cuGame[j].revalidate();
 			} else if (j == Ngame) {

@@ -153,7 +153,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     // Step 1 must run before any step 2. It sets mSliceCubeTurn, the slice lists and
     // animateScreen, which step 2 reads.
     if (step == 1) {          // mSlice<cube> being animated, id's are in cube-order
-      cuGame.setGameState(2);
+      cuGame.setGameState(AcubeGame.GAMESTATE_TRICK);
       setCState(AcubeCanvas.STATE_ANIMATE);
       savePrevState();  //   save current 3D-view state, needed to restore
       //    at the end of the animation
@@ -186,7 +186,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
       logicalSliceOp();            // update the cubelets and cell[]
       mSliceCubeTurn = mTrickOp.nextTurn(1);
       if (mSliceCubeTurn == null) {      // end of A trick
-	cuGame.setGameState(0);
+	cuGame.setGameState(AcubeGame.GAMESTATE_0);
 	setCState(AcubeCanvas.STATE_0);
 	// forceReDraw makes paint rebuild offscreen from the updated cubelets. setPainted clears it
 	// again.
@@ -282,7 +282,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
 
     for (int i=0; i<nDIM3; i++) {
       for (int j=0; j<6; j++) {
-	if (cube[i].face[j].colorcode != 6) {    // face with colorcode == 6 are invisible
+	if (cube[i].face[j].colorcode != CubeUtil.BLA) {    // face with colorcode == 6 are invisible
 	  drawFace3D(offgraphics,cube[i].face[j],i,true);
 	}
       }
@@ -294,7 +294,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
   //
   private boolean drawFace3D(Graphics graphics, Aface fc, int segNdx, boolean dbBorder) {
     // Only draw the visible part of the cube
-    if (fc.colorcode == 6) {
+    if (fc.colorcode == CubeUtil.BLA) {
       return false;
     }
     //   Use fc.normal for face visibility calc
@@ -336,7 +336,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     for (int i=0; i<mSliceCubeIdLen; i++) {
       int ndx = mSliceCubeId[i];
       for (int j=0; j<6; j++) {
-	if (cube[ndx].face[j].colorcode != 6) {
+	if (cube[ndx].face[j].colorcode != CubeUtil.BLA) {
 	  drawFace3D(g,cube[ndx].face[j],ndx,true);    // face with colorcode == 6 are invisible
 	}
       }
@@ -360,7 +360,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     for (int i=0; i<mSliceCubeId0Len; i++) {
       int ndx = mSliceCubeId0[i];
       for (int j=0; j<6; j++) {
-	if (cube[ndx].face[j].colorcode != 6) {
+	if (cube[ndx].face[j].colorcode != CubeUtil.BLA) {
 	  // An exception from one face is swallowed, and that face is left out of the background.
 	  try{
 	    drawFace3D(animateGraphics,cube[ndx].face[j],ndx,true);    // face with colorcode == 6 are invisible
@@ -496,7 +496,7 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
   //
   private void resetAllStates() {
     setCState(STATE_0);
-    cuGame.setGameState(0);
+    cuGame.setGameState(AcubeGame.GAMESTATE_0);
   }
 
   //

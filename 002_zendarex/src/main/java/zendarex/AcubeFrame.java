@@ -70,7 +70,7 @@ class AcubeFrame
 	  face[i].setVertice(1.0);
 	  for (j=0; j<nVert; j++) {
 	      ap = new Apoint(face[i].vertice[j]);
-	      ap.times(150.);
+	      ap.times(AcubeCanvas.fudgeFactor);
 	      p[j] = oView.map3Dto2Dscreen(ap);
 	      xa[j] = p[j].x;
 	      ya[j] = p[j].y;

@@ -101,19 +101,19 @@ public class AcubeLet
     if( !resetAll)
     {
       if( col == 0 )
-      { face[ 4].colorcode= 7; facesNotGrey++; }
+      { face[ 4].colorcode= CubeUtil.GRA; facesNotGrey++; }
       else if( col == dMax )
-      { face[ 5].colorcode = 7; facesNotGrey++; }
+      { face[ 5].colorcode = CubeUtil.GRA; facesNotGrey++; }
 
       if( row == 0 )
-      { face[ 2].colorcode= 7; facesNotGrey++; }
+      { face[ 2].colorcode= CubeUtil.GRA; facesNotGrey++; }
       else if( row == dMax )
-      { face[ 3].colorcode= 7; facesNotGrey++; }
+      { face[ 3].colorcode= CubeUtil.GRA; facesNotGrey++; }
 
       if( layer == 0 )
-      { face[ 0].colorcode = 7; facesNotGrey++; }
+      { face[ 0].colorcode = CubeUtil.GRA; facesNotGrey++; }
       else if( layer == dMax )
-      { face[ 1].colorcode= 7; facesNotGrey++; }
+      { face[ 1].colorcode= CubeUtil.GRA; facesNotGrey++; }
 
       if( facesNotGrey == 0)       // center cell, hidden by 6 face cells
         colorId	= 6;
@@ -182,7 +182,7 @@ public class AcubeLet
       int i;
       // Codes 6 and 7 (grey and marked) are left unchanged.
       for( i=0; i<6; i++)
-      	if( face[i].colorcode < 6)
+      	if( face[i].colorcode < CubeUtil.BLA)
       	  face[i].colorcode = colorcode;
     }
 
