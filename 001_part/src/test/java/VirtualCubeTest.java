@@ -162,7 +162,8 @@ public class VirtualCubeTest {
 		AcubeGame game = game(1);
 		edt(game.buScramble::doClick);
 		edt(game.buSolve::doClick);
-		waitFor(() -> game.getTxtCounter() > 3, 10000);
+		// The game thread rewrites the counter as it goes, so a read can catch it empty.
+		waitFor(() -> game.txtCounter.getText().matches("[4-9]|\\d\\d+"), 10000);
 		edt(game.buStop::doClick);
 		waitFor(() -> game.gameState == 0, 2000);
 		String stopped = state(game.cubeCanvas);
