@@ -94,12 +94,12 @@ class AcolorPanel extends JComponent {
 
 		// Entry order must match PIXEL_BG, PIXEL_BLACK, PIXEL_COLOR; entry 0 is the transparent
 		// one, so its value is not seen.
-		byte[] r_feh = {(byte) 0, (byte) Color.black.getRed(), (byte) col.getRed()};
-		byte[] g_feh = {(byte) 0, (byte) Color.black.getGreen(), (byte) col.getGreen()};
-		byte[] b_feh = {(byte) 0, (byte) Color.black.getBlue(), (byte) col.getBlue()};
+		byte[] reds = {(byte) 0, (byte) Color.black.getRed(), (byte) col.getRed()};
+		byte[] greens = {(byte) 0, (byte) Color.black.getGreen(), (byte) col.getGreen()};
+		byte[] blues = {(byte) 0, (byte) Color.black.getBlue(), (byte) col.getBlue()};
 		// Two bits per pixel cover the three entries, and PIXEL_BG is passed as the transparent
 		// index so the area around the arrow shows through.
-		IndexColorModel colMod = new IndexColorModel(2, 3, r_feh, g_feh, b_feh, PIXEL_BG);
+		IndexColorModel colMod = new IndexColorModel(2, 3, reds, greens, blues, PIXEL_BG);
 
       // Reads w*h = 784 values from pixels, row by row with scan width w, so the array must hold
       // at least that many.

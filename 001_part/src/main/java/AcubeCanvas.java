@@ -231,7 +231,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
   public synchronized void animateTrick(int gameState) {
     CubeUtil.dbg(0,"animateTrick:gamestate="+gameState);
     // A sound is picked for each call but only played when a new turn begins.
-    int dirVI     = (int)(Math.random()*auAnimateTrick.length);
+    int auIx     = (int)(Math.random()*auAnimateTrick.length);
     if (gameState==AcubeGame.GAMESTATE_START) {
       setGameState(AcubeGame.GAMESTATE_TRICK);
       setCState(STATE_ANIMATE);  // block mouse handling while animating
@@ -245,7 +245,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
       // The static part is rendered once per turn; each frame then only draws the moving slice
       // over it.
       drawSubCube0();
-      cuGame.cuApp.auPlay(auAnimateTrick[dirVI]);
+      cuGame.cuApp.auPlay(auAnimateTrick[auIx]);
       return;
     }
     else if (gameState!=AcubeGame.GAMESTATE_TRICK) return;
@@ -336,7 +336,7 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         savePrevState();
         setmSliceCubeId();
         drawSubCube0();
-        cuGame.cuApp.auPlay(auAnimateTrick[dirVI]);
+        cuGame.cuApp.auPlay(auAnimateTrick[auIx]);
       }
     }
   }
@@ -928,17 +928,17 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
         setPainted();
   }
 /**
- Perform rotation secuence specified by randomSeedStr.
+ Perform the rotation sequence specified by rotateStr.
  Kick of the trick by calling animateTrick(), which then takes over control.
  @param trickStr Name of trick to perform.
- @param randomSeedStr The random sequence of turns, that specify the trick.
+ @param rotateStr The sequence of turns that specify the trick.
 */
-public void performRotate(String trickStr, String randomSeedStr){
+public void performRotate(String trickStr, String rotateStr){
     // Each turn takes four characters, so a 12-character string yields 3 turns.
-    int N4 = randomSeedStr.length()/4;
+    int N4 = rotateStr.length()/4;
     AcubeOp trick = new AcubeOp(trickStr,N4);
-    trick.addTurns(randomSeedStr,nDIM);
-     CubeUtil.dbg(3,"performRotate: rotate="+randomSeedStr);
+    trick.addTurns(rotateStr,nDIM);
+     CubeUtil.dbg(3,"performRotate: rotate="+rotateStr);
     mTrickOp = trick;
     mTrickNrepeat = 1;
     animateTrick(AcubeGame.GAMESTATE_START);

@@ -140,7 +140,7 @@ class AcubeGame extends JPanel
     JButton buViewX, buIncrX;
     JPanel panelVX, panelVY;
 
-    JCheckBox cbMirror, cbPerspective, cbAudio, cb1,cb2;
+    JCheckBox cbMirror, cbPerspective, cbAudio, cbWave,cb2;
     JRadioButton doOpNtimes, doUntilDone;
     JButton opPerform1, opPerform2, buStop, buReset, buScramble, buSolve1,buSolve,buSetCube;
     JList   opList1;
@@ -565,8 +565,8 @@ class AcubeGame extends JPanel
 		cbMirror = new JCheckBox("Show Mirror");
       	  	cbMirror.setSelected(showMirroredFace);
 
-		cb1 = new JCheckBox("Wave_Y/N");
-      	  	cb1.setSelected(true);
+		cbWave = new JCheckBox("Wave_Y/N");
+      	  	cbWave.setSelected(true);
 
 		// The counter is created even in freeware, where it is not shown, because incrTxtCounter
 		// and getTxtCounter always read it.
@@ -578,13 +578,13 @@ class AcubeGame extends JPanel
 
 			p3.add(cbPerspective);
 			p3.add(cbMirror);
-			p3.add(cb1);
+			p3.add(cbWave);
 			p3.add(txtCounter);
 			p2.add(p3);
 
 			cbMirror.addItemListener(this);
 			cbPerspective.addItemListener(this);
-			cb1.addItemListener(this);
+			cbWave.addItemListener(this);
 		}
 
 		cbAudio.addItemListener(this);
@@ -776,7 +776,7 @@ class AcubeGame extends JPanel
 		} else if(cbMirror.equals(event.getSource())) {
 			showMirroredFace = cbMirror.isSelected(); 
 			cubeCanvas.setOptMirror(showMirroredFace);
-		} else if(cb1.equals(event.getSource())) {
+		} else if(cbWave.equals(event.getSource())) {
 			// the wave option has no effect
 		} else if(cbPerspective.equals(event.getSource())) {
 			showPerspective = cbPerspective.isSelected();
@@ -1223,7 +1223,7 @@ class AcubeGame extends JPanel
 			} else {
  				cubeInfo.setInfo();
 			}
-			int hh=cubeInfo.bestTopFace();
+			int stepRc=cubeInfo.bestTopFace();
 			opStr=cubeInfo.opRotateStr;
 
 			CubeUtil.dbg(2,new StringBuffer("---------SOLVESTATE40TOP: opStr=").append(opStr).toString());
@@ -1233,46 +1233,46 @@ class AcubeGame extends JPanel
 				solveStateNext=S41TOPCENTER;
 				// A return of 1 from bestTopFace skips the center stage and goes to the edge
 				// stage.
-				if(hh==1) solveStateNext=SOLVESTATE45EDGE; 
+				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE; 
 
 				cubeCanvas.performTrick(
 					new AcubeOp("bestTopFace",opStr,nDIM), 1);
 			}
 			solveState=S41TOPCENTER;
-			if(hh==1) solveState=SOLVESTATE45EDGE; 
+			if(stepRc==1) solveState=SOLVESTATE45EDGE; 
 			break;
 			}
 
 			case S41TOPCENTER:
 			cubeInfo.setInfo();
-			int hh=cubeInfo.makeCenterEdge(3);
+			int stepRc=cubeInfo.makeCenterEdge(3);
 			opStr=cubeInfo.opRotateStr;
-			if(hh==1) {
+			if(stepRc==1) {
 				opStr+="R*< ";
 			}
 
-			CubeUtil.dbg(2,new StringBuffer("---------S41TOPCENTER: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S41TOPCENTER: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
-				if(hh==1) solveStateNext=SOLVESTATE45EDGE; 
+				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE; 
 				else solveStateNext=S42CENTEREDGEX;
 
 				cubeCanvas.performTrick(
 					new AcubeOp("topCenterRot",opStr,nDIM), 1);
 			}
-			if(hh==1) solveState=SOLVESTATE45EDGE; 
+			if(stepRc==1) solveState=SOLVESTATE45EDGE; 
 			else solveState=S42CENTEREDGEX;
 
 			break;
 
 			case S42CENTEREDGEX:
 			cubeInfo.setInfo();
-			hh=cubeInfo.centerEdgeX();
+			stepRc=cubeInfo.centerEdgeX();
 
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S42CENTEREDGEX: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S42CENTEREDGEX: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1281,13 +1281,13 @@ class AcubeGame extends JPanel
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					solveStateNext=S41TOPCENTER;
 				}
-				if(hh==1) solveStateNext=SOLVESTATE45EDGE;
+				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE;
 
 				cubeCanvas.performTrick(
 					new AcubeOp("centerEdgeX",opStr,nDIM,mCubeOpArr), 1);
 			}
 
-			if(hh==1) {
+			if(stepRc==1) {
 					solveState=SOLVESTATE45EDGE; 
 			} else {
 				solveState=SOLVESTATE99;
@@ -1326,18 +1326,18 @@ class AcubeGame extends JPanel
 
 			case S46MAKET1EDGE:
 			cubeInfo.setInfo();
-			hh=cubeInfo.makeT1edge();
+			stepRc=cubeInfo.makeT1edge();
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S46MAKET1EDGE1: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S46MAKET1EDGE1: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				// From makeT1edge, 0 repeats this step, 1 goes on to the trick1 edge move, and any
 				// other value goes to the last four edges.
-				if(hh==0) {
+				if(stepRc==0) {
 					solveStateNext=S46MAKET1EDGE;
-				} else if(hh==1){ 
+				} else if(stepRc==1){ 
 					solveStateNext=S47EDGETRICK1;
 				} else {
 					solveStateNext=S48CENTERS;
@@ -1345,9 +1345,9 @@ class AcubeGame extends JPanel
 				cubeCanvas.performTrick(
 					new AcubeOp("makeT1Edge",opStr,nDIM,mCubeOpArr), 1);
 			}
-			if(hh==0){
+			if(stepRc==0){
 				solveState=S46MAKET1EDGE;
-			} else if(hh==1) { 
+			} else if(stepRc==1) { 
 				solveState=S47EDGETRICK1;
 			} else { 
 				solveState=S48CENTERS;
@@ -1372,12 +1372,12 @@ class AcubeGame extends JPanel
 
 			case S48CENTERS:
 			cubeInfo.setInfo();
-			hh=cubeInfo.makeLast4T1edges();
+			stepRc=cubeInfo.makeLast4T1edges();
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S48CENTERS: rc=").append(hh).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,new StringBuffer("---------S48CENTERS: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
 
-			if(hh==1) { //Done
+			if(stepRc==1) { //Done
 				solveState=SOLVESTATE99;
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					solveState=SOLVESTATE50CTR;
@@ -1466,8 +1466,8 @@ class AcubeGame extends JPanel
 
 			case S82TRICK1TOP:
 			cubeInfo.setInfo();
-			hh=cubeInfo.trick1Top();
-			if(hh!=0) {solveState=S90QUARK; break; }
+			stepRc=cubeInfo.trick1Top();
+			if(stepRc!=0) {solveState=S90QUARK; break; }
 			opStr=cubeInfo.opTrick1Top;
 			CubeUtil.dbg(2,new StringBuffer("cubeApp.trick1Top=").append(opStr).toString());
 			if(opStr.length()>0) {
@@ -1481,10 +1481,10 @@ class AcubeGame extends JPanel
 
 			case S84TRICK1PRE:
 			cubeInfo.setInfo();
-			hh= cubeInfo.trick1Bac();
+			stepRc= cubeInfo.trick1Bac();
 			opStr=cubeInfo.opPreTrick1;
 
-			if(hh!=0) {solveState=S90QUARK; break; }
+			if(stepRc!=0) {solveState=S90QUARK; break; }
 
 			CubeUtil.dbg(3,new StringBuffer("cubeApp.trick1Bac=").append(opStr).toString());
 			if(opStr.length()>0) {

@@ -9,15 +9,15 @@ class AcubeOpImport {
     // "cubeOp<dim>=<name>" followed by turns and/or "(<embedded op name>)"
 
     String fname;
-    StreamTokenizer token9;
-    private Reader fread; // the reader token9 reads from
+    StreamTokenizer tokenizer;
+    private Reader fread; // the reader tokenizer reads from
     // StreamTokenizer.wordChars permits to enter a string of 'special'
     // characters, which will be returned as a word token.
     // ordinaryChar is used to treat new Line as 'normal' token,
     // to determine end of token sequence.
     private int lno; // current Line Number
     public String opName; // operationName
-    static String cubeOpEye = "cubeOp"; // string indicating prefix of cubeOpName
+    static String cubeOpPrefix = "cubeOp"; // string indicating prefix of cubeOpName
     private String opId; // string indicating prefix of cubeOpName with dim spec.
 
     // built-in operations, used when the input file can not be read
@@ -78,19 +78,19 @@ class AcubeOpImport {
             // Any failure opening the file switches to the built-in operations.
             fread = new StringReader(StrOpFromFile);
         }
-        this.token9 = new StreamTokenizer(fread);
+        this.tokenizer = new StreamTokenizer(fread);
         // The range '<'..'>' includes '=', so a header like "cubeOp3=4Donut" stays one word token.
-        this.token9.wordChars('<', '>');
+        this.tokenizer.wordChars('<', '>');
         // With brackets as word characters, "(Trick1)BN>>" stays a single token for
         // validateCubeTurn.
-        this.token9.wordChars('(', ')');
-        this.token9.wordChars('/', '/');
-        this.token9.wordChars('&', '&');
-        this.token9.wordChars('*', '*');
+        this.tokenizer.wordChars('(', ')');
+        this.tokenizer.wordChars('/', '/');
+        this.tokenizer.wordChars('&', '&');
+        this.tokenizer.wordChars('*', '*');
         // Newline and CR come back as ordinary tokens so getNextOp sees where lines end. Blank and
         // tab remain separators, which strips the blank after a final "> " or "< " turn.
-        this.token9.ordinaryChar('\n');
-        this.token9.ordinaryChar('\r');
+        this.tokenizer.ordinaryChar('\n');
+        this.tokenizer.ordinaryChar('\r');
         lno = 0;
     }
 
@@ -102,11 +102,11 @@ class AcubeOpImport {
         int tno = 0, rc;
         boolean validOp = true; // might be disabled by bad CubeOpId
         String opStr = "";
-        opId = cubeOpEye + ndim + "=";
+        opId = cubeOpPrefix + ndim + "=";
         try {
             for (;;) {
-                rc = this.token9.nextToken();
-                CubeUtil.dbg(0, "rc=" + rc + ",token=" + this.token9.sval);
+                rc = this.tokenizer.nextToken();
+                CubeUtil.dbg(0, "rc=" + rc + ",token=" + this.tokenizer.sval);
                 // A last line without a newline is never returned, and whatever it gathered is
                 // dropped.
                 if (rc == -1) { // EOF
@@ -125,20 +125,20 @@ class AcubeOpImport {
                         return opStr;
                     }
                 } else if (rc == StreamTokenizer.TT_WORD) {
-                    String token = this.token9.sval;
+                    String token = this.tokenizer.sval;
                     ++tno;
                     if (tno == 1) { // filter out cubeOperationId
                         // The header "cubeOp3=4Donut" gives opId "cubeOp3=" and opName "4Donut".
                         // Ops for a dimension above ndim, and lines without the prefix, are
                         // invalid.
-                        if (token.indexOf(cubeOpEye) == 0) {
+                        if (token.indexOf(cubeOpPrefix) == 0) {
                             validOp = false;
                             int nx = token.indexOf("=");
                             // A header without '=' or with a non-numeric dimension leaves the
                             // line invalid, and reading goes on with the next line.
                             int ncurr = ndim + 1;
                             try {
-                                ncurr = Integer.parseInt(token.substring(cubeOpEye.length(), nx));
+                                ncurr = Integer.parseInt(token.substring(cubeOpPrefix.length(), nx));
                             } catch (RuntimeException e) {
                             }
                             // only cubes up to ndim are usable

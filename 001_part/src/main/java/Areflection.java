@@ -23,19 +23,19 @@ class Areflection {
      * 3. Works on a copy, so a1 is unchanged. An unknown mirror returns an unchanged copy.
      */
     public Apoint getReflection(Apoint a1) {
-        Apoint olddxyz;
-        olddxyz=new Apoint(a1);
+        Apoint reflected;
+        reflected=new Apoint(a1);
         switch(mirror) {
             case MIRRORX:
-                olddxyz.pos[0]=2*mirror_x-olddxyz.pos[0];
+                reflected.pos[0]=2*mirror_x-reflected.pos[0];
                 break;
             case MIRRORY:
-                olddxyz.pos[1]=2*mirror_y-olddxyz.pos[1];
+                reflected.pos[1]=2*mirror_y-reflected.pos[1];
                 break;
             case MIRRORZ:
-                olddxyz.pos[2]=2*mirror_z-olddxyz.pos[2];
+                reflected.pos[2]=2*mirror_z-reflected.pos[2];
                 break;
         }
-        return olddxyz;
+        return reflected;
     }
 }

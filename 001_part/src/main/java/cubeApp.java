@@ -95,12 +95,12 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			CubeUtil.dbg(9,"cubeApp.auPlay: audioURL="+audioURL);
 			play(audioURL);
 		} else {
-			Clip as = null;
+			Clip clip = null;
 			try {
-				as = AudioSystem.getClip();
-				as.open(AudioSystem.getAudioInputStream(audioURL));
-				CubeUtil.dbg(9,"cubeApp.auPlay: Clip="+as);
-				as.start();
+				clip = AudioSystem.getClip();
+				clip.open(AudioSystem.getAudioInputStream(audioURL));
+				CubeUtil.dbg(9,"cubeApp.auPlay: Clip="+clip);
+				clip.start();
 			} catch (Exception e) {} 
 		}
 	} // -auPlay
@@ -131,18 +131,18 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 		String f = vcFname[i];
 		vcJepane.setEditable(false);
 		vcJepane.setContentType("text/html");
-		InputStream inStream2 = getClass().getResourceAsStream(f);
+		InputStream inStream = getClass().getResourceAsStream(f);
 		try {
-			CubeUtil.dbg(2, "cubeApp.init: inStream2 file found: " + f);
+			CubeUtil.dbg(2, "cubeApp.init: inStream file found: " + f);
 			// Any exception while reading, such as a missing resource, falls back to the plain
 			// VCINFO text.
-			vcJepane.read(inStream2, null);
-			CubeUtil.dbg(2, "cubeApp.init: inStream2 read: " + inStream2);
+			vcJepane.read(inStream, null);
+			CubeUtil.dbg(2, "cubeApp.init: inStream read: " + inStream);
 		} catch (Exception e) {
 			vcJepane.setText(VCINFO);
-			CubeUtil.dbg(2, "cubeApp.init: inStream2 read error: " + inStream2);
+			CubeUtil.dbg(2, "cubeApp.init: inStream read error: " + inStream);
 		}
-		try { inStream2.close(); } catch (Exception e) { }
+		try { inStream.close(); } catch (Exception e) { }
 		return vcJepane;
 	}
 	public void init() 										{
@@ -195,12 +195,12 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 			int N = 2;
 			JEditorPane vcJepane[] = new JEditorPane[N];
 			vcInfoScroller = new JScrollPane[N];
-			String ss[] = { "QuickStart", "Registration" };
+			String tabTitle[] = { "QuickStart", "Registration" };
 			for (int j = 0; j < N; j++) {
 				vcJepane[j] = get_vcFname(j);
 				vcInfoScroller[j] = new JScrollPane(vcJepane[j]);
 				// After the game loop i equals Ngame, so the info tabs sit at Ngame and Ngame+1.
-				this.tabbedPane.insertTab(ss[j], null, vcInfoScroller[j], null, i+j);
+				this.tabbedPane.insertTab(tabTitle[j], null, vcInfoScroller[j], null, i+j);
 			}
 		tabbedPane.setOpaque(true);
 		aPanel.add(tabbedPane);

@@ -4,7 +4,7 @@ import java.io.StringReader;
 class cubeOpImport {
   public String opName;
   String fname;
-  StreamTokenizer token9;
+  StreamTokenizer tokenizer;
   private int lno;
   private static String opId = "cubeOp=";
   /**
@@ -80,18 +80,18 @@ class cubeOpImport {
 	private void
 	fileInit(String fname){
 		this.fname=fname;
-		StringReader str9 = new
+		StringReader reader = new
 		  StringReader(StrOpFromFile);
-    	token9 = new StreamTokenizer(str9);
+    	tokenizer = new StreamTokenizer(reader);
     	// The range '<' to '>' includes '=', so "cubeOp=Name" reads as one word.
-    	token9.wordChars('<','>');
-    	token9.wordChars('(',')');
-    	token9.wordChars('/','/');
-    	token9.wordChars('&','&');
-    	token9.wordChars('*','*');
+    	tokenizer.wordChars('<','>');
+    	tokenizer.wordChars('(',')');
+    	tokenizer.wordChars('/','/');
+    	tokenizer.wordChars('&','&');
+    	tokenizer.wordChars('*','*');
     	// Newline is made ordinary so the end of each op arrives as its own token.
-    	token9.ordinaryChar('\n');
-    	token9.ordinaryChar('\r');
+    	tokenizer.ordinaryChar('\n');
+    	tokenizer.ordinaryChar('\r');
 		lno=0;
 	}
 
@@ -104,7 +104,7 @@ class cubeOpImport {
 
 		try {
 	  	 do {
-			 if ((ttype=token9.nextToken()) == StreamTokenizer.TT_EOF) break;
+			 if ((ttype=tokenizer.nextToken()) == StreamTokenizer.TT_EOF) break;
 			 switch (ttype) {
 			 case '\r': 
 				break;
@@ -115,7 +115,7 @@ class cubeOpImport {
 					return str;
 				break;
 			 case StreamTokenizer.TT_WORD:
-					word = token9.sval;
+					word = tokenizer.sval;
 		  			ntok++;
 					// Only a first word beginning with "cubeOp=" marks a line whose turns are
 					// collected.
