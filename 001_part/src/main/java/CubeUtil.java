@@ -220,21 +220,40 @@ public class CubeUtil {
 
 	private static void setLeftExtremal(Point p[],int n) {
 
-	// move the point with the smallest x coord (largest y on ties) to p[0]
-	int m = 0; for (int i = 1; i < n; i++) { if (p[i].x <= 
-    	p[m].x) { if (p[i].x < p[m].x) m = i; else if (p[i].y > p[m].y) 
-    		m = i; } } swap(p,0,m); return;
+		// move the point with the smallest x coord (largest y on ties) to p[0]
+		int m = 0;
+		for (int i = 1; i < n; i++) {
+			if (p[i].x <= p[m].x) {
+				if (p[i].x < p[m].x) m = i;
+				else if (p[i].y > p[m].y) m = i;
+			}
+		}
+		swap(p,0,m);
+		return;
 	}
 
 	private static void setMinGradient(int i,Point p[],int n) {
 
-	// move to p[i] the point among p[i..n-1] with the smallest
-	// gradient from p[i-1]
-	int m = i; for (int j = i+1; j < n; j++) { double g1 = grad(p[i-1],
-    									 p[j]); double g2 = grad(p[i-1],p[m]); if (g1 
-    	> g2) ; else if (g1 < g2) m = j; else if (p[j].x > p[m].x) m = j; 
-    	} swap(p,i,m); return; } public static void swap(Point p[],int n,int m) { 
-    	// Coordinates are exchanged through move, so each array slot keeps its own Point object;
-    	// temp holds one side during the exchange.
-    	Point temp = new Point(0,0); temp.move(p[n].x,p[n].y); p[n].move(p[m].x, 
-    	p[m].y); p[m].move(temp.x,temp.y); } }
+		// move to p[i] the point among p[i..n-1] with the smallest
+		// gradient from p[i-1]
+		int m = i;
+		for (int j = i+1; j < n; j++) {
+			double g1 = grad(p[i-1],p[j]);
+			double g2 = grad(p[i-1],p[m]);
+			if (g1 > g2) ;
+			else if (g1 < g2) m = j;
+			else if (p[j].x > p[m].x) m = j;
+		}
+		swap(p,i,m);
+		return;
+	}
+
+	public static void swap(Point p[],int n,int m) {
+		// Coordinates are exchanged through move, so each array slot keeps its own Point object;
+		// temp holds one side during the exchange.
+		Point temp = new Point(0,0);
+		temp.move(p[n].x,p[n].y);
+		p[n].move(p[m].x,p[m].y);
+		p[m].move(temp.x,temp.y);
+	}
+}
