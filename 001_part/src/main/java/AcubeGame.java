@@ -297,7 +297,7 @@ class AcubeGame extends JPanel
 			AcubeOp op=AcubeOp.getOp(opStr,mCubeOpArr,NcubeOp);
 			// An unknown selection returns before the buttons are disabled and before the repaint.
 			if(op==null)return;
-			CubeUtil.dbg(3,new StringBuffer("opPerform1: op selected=").append(op.id).toString());
+			CubeUtil.dbg(3,"opPerform1: op selected="+op.id);
 			// 9999 is the count when "do Until Done" is selected. Otherwise opTimes must hold an
 			// integer, or Integer.valueOf throws NumberFormatException.
 			int nOp=9999;
@@ -696,7 +696,7 @@ class AcubeGame extends JPanel
 		String st=opRepeat1.getText();
 		int cnt=Integer.valueOf(st);
 		cnt++;
-		CubeUtil.dbg(0,new StringBuffer("incrOpRepeat1: ").append(cnt).toString());
+		CubeUtil.dbg(0,"incrOpRepeat1: "+cnt);
 		opRepeat1.setText(String.valueOf(cnt));
 
 	}
@@ -712,14 +712,14 @@ class AcubeGame extends JPanel
 		String st=txtCounter.getText();
 		int cnt=Integer.valueOf(st);
 		cnt++;
-		CubeUtil.dbg(0,new StringBuffer("txtCounter: ").append(cnt).toString());
+		CubeUtil.dbg(0,"txtCounter: "+cnt);
 		txtCounter.setText(String.valueOf(cnt));
 
 	}
 
 	//----------------------------------------------------------------------
 	public void init() {
-		CubeUtil.dbg(2,new StringBuffer("AcubeGame.init ").append(getSize()).toString());
+		CubeUtil.dbg(2,"AcubeGame.init "+getSize());
 		// banner1 and cubeCanvas are created before the side panels; addWestPanel reads banner1,
 		// and cubeInfo shares the canvas cube and cells.
 		setLayout(new BorderLayout());
@@ -770,9 +770,9 @@ class AcubeGame extends JPanel
 	//----------------------------------------------------------------
 	public void itemStateChanged(ItemEvent event) {
 		if(cbAudio.equals(event.getSource())) {
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
+			CubeUtil.dbg(2,"AcubeGame.itemStateChanged. cuApp.playAudio="+cuApp.playAudio);
 			cuApp.playAudio=cbAudio.isSelected();
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.itemStateChanged. cuApp.playAudio=").append(cuApp.playAudio).toString());
+			CubeUtil.dbg(2,"AcubeGame.itemStateChanged. cuApp.playAudio="+cuApp.playAudio);
 		} else if(cbMirror.equals(event.getSource())) {
 			showMirroredFace = cbMirror.isSelected(); 
 			cubeCanvas.setOptMirror(showMirroredFace);
@@ -786,7 +786,7 @@ class AcubeGame extends JPanel
  
 	//---------------------------------------------------------------
 	public void paintComponent(Graphics graphics) {
-		CubeUtil.dbg(0,new StringBuffer("AcubeGame.paintComponent: opList1=").append(opList1).toString());
+		CubeUtil.dbg(0,"AcubeGame.paintComponent: opList1="+opList1);
 		super.paintComponent(graphics);
 	}
 
@@ -813,10 +813,10 @@ class AcubeGame extends JPanel
 	//
 	public void resize() {
 	    Dimension s=getSize();
-		CubeUtil.dbg(2,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; size=").append(s).toString());
-		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; eastBox.size=").append(eastBox.getSize()).toString());
-		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; opScrollPane.getViewSize=").append(opScrollPane.getViewport().getViewSize()).toString());
-		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; nFramePanel.size=").append(nFramePanel.getSize()).toString());
+		CubeUtil.dbg(2,"AcubeGame.resize: nDIM="+nDIM+"; size="+s);
+		CubeUtil.dbg(0,"AcubeGame.resize: nDIM="+nDIM+"; eastBox.size="+eastBox.getSize());
+		CubeUtil.dbg(0,"AcubeGame.resize: nDIM="+nDIM+"; opScrollPane.getViewSize="+opScrollPane.getViewport().getViewSize());
+		CubeUtil.dbg(0,"AcubeGame.resize: nDIM="+nDIM+"; nFramePanel.size="+nFramePanel.getSize());
 
 		CubeUtil.dbg(0,"              ");
 
@@ -825,7 +825,7 @@ class AcubeGame extends JPanel
 
 		//-----
 		Dimension scrollBarSize=opScrollPane.getVerticalScrollBar().getSize ();
-		CubeUtil.dbg(0,new StringBuffer("AcubeGame.resize: nDIM=").append(nDIM).append("; getVerticalScrollBar.size=").append(scrollBarSize).toString());
+		CubeUtil.dbg(0,"AcubeGame.resize: nDIM="+nDIM+"; getVerticalScrollBar.size="+scrollBarSize);
 		// The list cells leave room for the vertical scroll bar.
 		opList1.setFixedCellWidth(eastWidth-scrollBarSize.width);
 		opList1.revalidate();
@@ -867,7 +867,7 @@ class AcubeGame extends JPanel
 		int cnt=0;
 		Dimension s=getSize();
 
-		CubeUtil.dbg(2,new StringBuffer("AcubeGame.run:                        ").toString());
+		CubeUtil.dbg(2,"AcubeGame.run:                        ");
 
 		//-------wait until the panel has been given a size
 		while (cubethread!=null&&s.width<=0) {
@@ -877,11 +877,11 @@ class AcubeGame extends JPanel
 
 	    		s=getSize();
 			cnt++;
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).append(cnt).toString());
+			CubeUtil.dbg(2,"AcubeGame.run: nDIM="+nDIM+"; size="+s+cnt);
 		}
 
 		resize(); 
-		CubeUtil.dbg(2,new StringBuffer("AcubeGame.run: nDIM=").append(nDIM).append("; size=").append(s).toString());
+		CubeUtil.dbg(2,"AcubeGame.run: nDIM="+nDIM+"; size="+s);
 
 		if(cubethread!=null)banner1.start();
     
@@ -928,7 +928,7 @@ class AcubeGame extends JPanel
 				break;
 
 				default:
-				CubeUtil.abort(new StringBuffer("unexpected gameState=").append(gameState).toString());
+				CubeUtil.abort("unexpected gameState="+gameState);
 			}
 			long t1=System.currentTimeMillis();
 			// Sleeps for the rest of the msPause period. Example: msPause 25 and a 10 ms step give
@@ -937,7 +937,7 @@ class AcubeGame extends JPanel
 				int sleepms=msPause-(int)(t1-t0);
 				try { Thread.sleep(sleepms); } catch (InterruptedException e) { }
 			} else {
-				CubeUtil.dbg(0,new StringBuffer("AcubeGame.run: t1-t0=").append(t1-t0).toString());
+				CubeUtil.dbg(0,"AcubeGame.run: t1-t0="+(t1-t0));
 				try { Thread.sleep(0); } catch (InterruptedException e) { }
 			}
 		}
@@ -960,11 +960,11 @@ class AcubeGame extends JPanel
 
 	//-----------------------------------------------------------------
 	public void solveCube() {
-		CubeUtil.dbg(3,new StringBuffer("AcubeGame.solveCube: solveState=================").append(solveState).toString());
+		CubeUtil.dbg(3,"AcubeGame.solveCube: solveState================="+solveState);
 		switch(solveState) {
 			case SOLVESTATE10:
 			startTime=System.currentTimeMillis();
-			CubeUtil.dbg(0,new StringBuffer("AcubeGame.solveCube: startTime=================").append(startTime).toString());
+			CubeUtil.dbg(0,"AcubeGame.solveCube: startTime================="+startTime);
 			cubeInfo.setInfo();
 			cubeCanvas.setInfoLines(cubeInfo);
 			gameState=GAMESTATE_SOLVE;
@@ -977,7 +977,7 @@ class AcubeGame extends JPanel
 
 			String opStr=cubeInfo.bestFace();
 
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.solveCube: bestFaceId=").append(cubeInfo.bestFaceId).toString());
+			CubeUtil.dbg(2,"AcubeGame.solveCube: bestFaceId="+cubeInfo.bestFaceId);
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S14TOPCORNER;
@@ -1011,7 +1011,7 @@ class AcubeGame extends JPanel
 			} else { 
 				opStr+="BN< ";
 			}
-			CubeUtil.dbg(2,new StringBuffer("solveCube.S14TOPCORNER: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"solveCube.S14TOPCORNER: opStr="+opStr);
 
 			if(opStr.length()>0) {
 				// Before every animation this method sets gameStatePrev and solveStateNext, and it
@@ -1161,7 +1161,7 @@ class AcubeGame extends JPanel
 			case S35TRICK2PRE:
 			opStr=cubeInfo.preTrick2Move;
 			if(opStr.length()>0) {
-				CubeUtil.dbg(2,new StringBuffer("solveCube: solvestate=35; preTrick2Move=").append(cubeInfo.preTrick2Move).toString());
+				CubeUtil.dbg(2,"solveCube: solvestate=35; preTrick2Move="+cubeInfo.preTrick2Move);
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S36TRICK2MOV;
 
@@ -1183,7 +1183,7 @@ class AcubeGame extends JPanel
 			case S37TRICK2POS: 
 			opStr=cubeInfo.postTrick2Move;
 			if(opStr.length()>0) {
-				CubeUtil.dbg(2,new StringBuffer("solveCube: solvestate=37; postTrick2Move=").append(cubeInfo.postTrick2Move).toString());
+				CubeUtil.dbg(2,"solveCube: solvestate=37; postTrick2Move="+cubeInfo.postTrick2Move);
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S38TRICK2RO2;
 
@@ -1226,7 +1226,7 @@ class AcubeGame extends JPanel
 			int stepRc=cubeInfo.bestTopFace();
 			opStr=cubeInfo.opRotateStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------SOLVESTATE40TOP: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------SOLVESTATE40TOP: opStr="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1251,7 +1251,7 @@ class AcubeGame extends JPanel
 				opStr+="R*< ";
 			}
 
-			CubeUtil.dbg(2,new StringBuffer("---------S41TOPCENTER: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------S41TOPCENTER: rc="+stepRc+";opStr="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1272,7 +1272,7 @@ class AcubeGame extends JPanel
 
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S42CENTEREDGEX: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------S42CENTEREDGEX: rc="+stepRc+";opStr="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1302,7 +1302,7 @@ class AcubeGame extends JPanel
 			// Every corner must be solved by this stage; any bad corner stops the program through
 			// CubeUtil.abort.
 			if(cubeInfo.NbadCorners!=0) {
-			CubeUtil.abort(new StringBuffer("solveCube: solvestate=45; #badCorners=").append(cubeInfo.NbadCorners).toString());
+			CubeUtil.abort("solveCube: solvestate=45; #badCorners="+cubeInfo.NbadCorners);
 			}
 
 			if(cubeInfo.Nedge_nonT1==0) {
@@ -1311,7 +1311,7 @@ class AcubeGame extends JPanel
 			}
 			opStr=cubeInfo.locateBadFROEdge();
 
-			CubeUtil.dbg(2,new StringBuffer("---------SOLVESTATE45EDGE: opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------SOLVESTATE45EDGE: opStr="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1329,7 +1329,7 @@ class AcubeGame extends JPanel
 			stepRc=cubeInfo.makeT1edge();
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S46MAKET1EDGE1: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------S46MAKET1EDGE1: rc="+stepRc+";opStr="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1375,7 +1375,7 @@ class AcubeGame extends JPanel
 			stepRc=cubeInfo.makeLast4T1edges();
 			opStr=cubeInfo.opTurnStr;
 
-			CubeUtil.dbg(2,new StringBuffer("---------S48CENTERS: rc=").append(stepRc).append(";opStr=").append(opStr).toString());
+			CubeUtil.dbg(2,"---------S48CENTERS: rc="+stepRc+";opStr="+opStr);
 
 			if(stepRc==1) { //Done
 				solveState=SOLVESTATE99;
@@ -1469,7 +1469,7 @@ class AcubeGame extends JPanel
 			stepRc=cubeInfo.trick1Top();
 			if(stepRc!=0) {solveState=S90QUARK; break; }
 			opStr=cubeInfo.opTrick1Top;
-			CubeUtil.dbg(2,new StringBuffer("cubeApp.trick1Top=").append(opStr).toString());
+			CubeUtil.dbg(2,"cubeApp.trick1Top="+opStr);
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S84TRICK1PRE;
@@ -1486,7 +1486,7 @@ class AcubeGame extends JPanel
 
 			if(stepRc!=0) {solveState=S90QUARK; break; }
 
-			CubeUtil.dbg(3,new StringBuffer("cubeApp.trick1Bac=").append(opStr).toString());
+			CubeUtil.dbg(3,"cubeApp.trick1Bac="+opStr);
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=S86TRICK1MOV;
@@ -1510,7 +1510,7 @@ class AcubeGame extends JPanel
 			case S88TRICK1POS:
 			opStr=AcubeOp.invOpStr(cubeInfo.opPreTrick1);
 			opStr+=AcubeOp.invOpStr(cubeInfo.opTrick1Top);
-			CubeUtil.dbg(2,new StringBuffer("cubeApp.trick1pos=").append(opStr).toString());
+			CubeUtil.dbg(2,"cubeApp.trick1pos="+opStr);
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1527,7 +1527,7 @@ class AcubeGame extends JPanel
 				solveState=SOLVESTATE80T1;
 			}
 
-			CubeUtil.dbg(2,new StringBuffer("cubeApp.S88TRICK1POS: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
+			CubeUtil.dbg(2,"cubeApp.S88TRICK1POS: Nedge_nonT1,T1="+cubeInfo.Nedge_nonT1+","+cubeInfo.Nedge_T1);
 
 			break;
 
@@ -1537,7 +1537,7 @@ class AcubeGame extends JPanel
 			int rc=cubeInfo.handleLast2Edge();
 
 			opStr =cubeInfo.opTurnStr;
-			CubeUtil.dbg(2,new StringBuffer("cubeApp.handleLast2Edge=").append(opStr).toString());
+			CubeUtil.dbg(2,"cubeApp.handleLast2Edge="+opStr);
 			
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
@@ -1552,7 +1552,7 @@ class AcubeGame extends JPanel
 					} else if(rc==11) {
 						solveStateNext=SOLVESTATE80T1;
 					} else {
-						CubeUtil.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
+						CubeUtil.abort("solveCube -90: invalide rc from handleLast2Edge="+rc);
 					}
 				}
 
@@ -1570,7 +1570,7 @@ class AcubeGame extends JPanel
 			} else if(rc==11) {
 				solveState=SOLVESTATE80T1;
 			} else {
-				CubeUtil.abort(new StringBuffer("solveCube -90: invalide rc from handleLast2Edge=").append(rc).toString());
+				CubeUtil.abort("solveCube -90: invalide rc from handleLast2Edge="+rc);
 			}
 
 			break;
@@ -1579,12 +1579,12 @@ class AcubeGame extends JPanel
 			cubeInfo.setInfo();
 			cubeCanvas.setInfoLines(cubeInfo);
 
-			CubeUtil.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nedge_nonT1,T1=").append(cubeInfo.Nedge_nonT1).append(",").append(cubeInfo.Nedge_T1).toString());
+			CubeUtil.dbg(2,"cubeApp.SOLVESTATE99: Nedge_nonT1,T1="+cubeInfo.Nedge_nonT1+","+cubeInfo.Nedge_T1);
 			endTime=System.currentTimeMillis();
-			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: endTime  =").append(endTime).append(" ms").toString());
-			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: startTime=").append(startTime).append(" ms").toString());
+			CubeUtil.dbg(3,"cubeApp.SOLVESTATE99: endTime  ="+endTime+" ms");
+			CubeUtil.dbg(3,"cubeApp.SOLVESTATE99: startTime="+startTime+" ms");
 			// Example: startTime 1000 and endTime 4500 give a duration of 3500 ms.
-			CubeUtil.dbg(3,new StringBuffer("cubeApp.SOLVESTATE99: duration =").append(endTime-startTime).append(" ms").toString());
+			CubeUtil.dbg(3,"cubeApp.SOLVESTATE99: duration ="+(endTime-startTime)+" ms");
 			// Going back to SOLVESTATE10 lets the next solve start fresh.
 			// setGameState(GAMESTATE_0) re-enables the buttons.
 			solveState=SOLVESTATE10;
@@ -1593,7 +1593,7 @@ class AcubeGame extends JPanel
 
 			int nMove=cubeCanvas.solved(cubeInfo);
 			if(nMove>0) {
-				CubeUtil.dbg(2,new StringBuffer("cubeApp.SOLVESTATE99: Nmove=").append(nMove).toString());
+				CubeUtil.dbg(2,"cubeApp.SOLVESTATE99: Nmove="+nMove);
 			}
 			break; 
 		}
@@ -1605,9 +1605,9 @@ class AcubeGame extends JPanel
 		// next check.
 		if(cubethread == null) {
 			cubethread = new Thread(this);
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.start: thread current priority=").append(cubethread.getPriority()).append(",max=").append(cubethread.getThreadGroup().getMaxPriority()).toString());
+			CubeUtil.dbg(2,"AcubeGame.start: thread current priority="+cubethread.getPriority()+",max="+cubethread.getThreadGroup().getMaxPriority());
 			cubethread.setPriority(Thread.MAX_PRIORITY);
-			CubeUtil.dbg(2,new StringBuffer("AcubeGame.start: thread new priority=").append(cubethread.getPriority()).toString());
+			CubeUtil.dbg(2,"AcubeGame.start: thread new priority="+cubethread.getPriority());
 			banner1.start();
 			cubethread.start();
 		}
@@ -1615,11 +1615,11 @@ class AcubeGame extends JPanel
 
 	//-------------------------------------------------------------------
 	public void stateChanged(ChangeEvent event) {
-		CubeUtil.dbg(0,new StringBuffer("stateChanged: ChangeEvent=").append(event).toString());
+		CubeUtil.dbg(0,"stateChanged: ChangeEvent="+event);
 		if(nFrameSlider.equals(event.getSource())) {
 			NframePerTurn=nFrameSlider.getValue();
 			if(NframePerTurn<=0) NframePerTurn=1;
-			CubeUtil.dbg(3,new StringBuffer("nFrameSlider, NframePerTurn=").append(NframePerTurn).toString());
+			CubeUtil.dbg(3,"nFrameSlider, NframePerTurn="+NframePerTurn);
 			txtSpeed.setText(String.valueOf(NframePerTurn));
     			nFrameSlider.invalidate();
     			validate();
@@ -1630,7 +1630,7 @@ class AcubeGame extends JPanel
 		// is set.
 		for(int i=0; i<tuneSlider.length; i++) {
 			if(tuneSlider[i].equals((event.getSource()))) {
-				CubeUtil.dbg(3,new StringBuffer("handle tuneSlider, i=").append(i).toString());
+				CubeUtil.dbg(3,"handle tuneSlider, i="+i);
 
 				int v=tuneSlider[i].getValue();
 				String s=String.valueOf(v);

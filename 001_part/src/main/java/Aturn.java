@@ -89,7 +89,7 @@ class Aturn {
         frameN=0;
         if(thirdLetter=='>') clockwise=1;
         else  				 clockwise=-1;
-        if(slice0N<0 || slice0N>nDIM-1) CubeUtil.abort(new StringBuffer("Aturn constructor tstr=").append(tstr).append(";slice0N=").append(slice0N).toString());
+        if(slice0N<0 || slice0N>nDIM-1) CubeUtil.abort("Aturn constructor tstr="+tstr+";slice0N="+slice0N);
     }
 
     /**
@@ -140,13 +140,13 @@ class Aturn {
         else {
         	double radian=Math.asin((double)frameN/maxframeN);
         	deg=(int)(radian*180.0/Math.PI*NqTurn);
-        	CubeUtil.dbg(0,new StringBuffer("Aturn.incrDeg: -----------------radian=").append(radian).append(";deg=").append(deg).toString());
+        	CubeUtil.dbg(0,"Aturn.incrDeg: -----------------radian="+radian+";deg="+deg);
         }
         if(deg>90*NqTurn) {
             deg=0;
             frameN=0;
         }
-        CubeUtil.dbg(0,new StringBuffer("Aturn.incrDeg: -----------------frameN,NqTurn=").append(frameN).append(NqTurn).append(";deg=").append(deg).toString());
+        CubeUtil.dbg(0,"Aturn.incrDeg: -----------------frameN,NqTurn="+frameN+NqTurn+";deg="+deg);
         return deg;
     }
     public void setNslice(int nslice){

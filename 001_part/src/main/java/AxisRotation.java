@@ -89,7 +89,7 @@ class AxisRotation {
 		theStr+=dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		CubeUtil.dbg(0,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";turnStr=").append(theStr).toString());
+		CubeUtil.dbg(0,"AxisRotation.turnStr: turnAxis="+turnAxis+";turnStr="+theStr);
     	return theStr;
  	}
 
@@ -105,7 +105,7 @@ class AxisRotation {
    		else if(RBF=='B' && lr=='<')   ix=4;
    		else if(RBF=='F' && lr=='<')   ix=2;
    		else if(RBF=='F' && lr=='>')   ix=5;
-   		else CubeUtil.abort(new StringBuffer("toTurnAxis: RBF=").append(RBF).append(";lr=").append(lr).toString());
+   		else CubeUtil.abort("toTurnAxis: RBF="+RBF+";lr="+lr);
    		return axisVec[ix];
    	}
 
@@ -133,7 +133,7 @@ class AxisRotation {
 		theStr += dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		CubeUtil.dbg(0,new StringBuffer("AxisRotation.turnEdge: turnAxis=").append(turnAxis).append(";pt0=").append(pt0).append("turnStr=").append(theStr).toString());
+		CubeUtil.dbg(0,"AxisRotation.turnEdge: turnAxis="+turnAxis+";pt0="+pt0+"turnStr="+theStr);
     	return theStr;
  	}
 
@@ -146,7 +146,7 @@ class AxisRotation {
 		theStr+=dirChar[axisIx];
 		if (Nturn==2) theStr+=dirChar[axisIx];
 		else theStr+=" ";
-		CubeUtil.dbg(2,new StringBuffer("AxisRotation.turnStr: turnAxis=").append(turnAxis).append(";slice1no=").append(slice1no).append("turnStr=").append(theStr).toString());
+		CubeUtil.dbg(2,"AxisRotation.turnStr: turnAxis="+turnAxis+";slice1no="+slice1no+"turnStr="+theStr);
     	return theStr;
  	}
 }

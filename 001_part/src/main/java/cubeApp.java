@@ -28,29 +28,27 @@ public class cubeApp extends JApplet implements ChangeListener, ComponentListene
 	static String VCDATE = "March, 2000";
 	static String VCAUTHOR = "Alex Sample";
 	static String VCEMAIL = "alex.sample@mail.example";
-	static String VCBANNER = (new StringBuffer())
-			.append("This version of ")
-			.append(VCNAME)
-			.append(" ")
-			.append(VCVERSION)
-			.append("....is a freeware brought to you....")
-			.append("by ")
-			.append(VCGAN)
-			.append("....Please send no money....You may freely ")
-			.append("redistribute this freeware....'as is without modifications'....")
-			.toString();
+	static String VCBANNER = "This version of "
+			+ VCNAME
+			+ " "
+			+ VCVERSION
+			+ "....is a freeware brought to you...."
+			+ "by "
+			+ VCGAN
+			+ "....Please send no money....You may freely "
+			+ "redistribute this freeware....'as is without modifications'....";
 	static String VCBANNER1 = "....................Knock-knock....Who's there....Yoda!....Yoda who?....Yoda the one for me!....Got'ya....";
-	static String VCINFO = (new StringBuffer("\n\t").append(VCNAME).append(" ")
-			.append(VCVERSION).append(" by ").append(VCGAN).append("\n\n")
-			.append("\tDate\t: ").append(VCDATE).append("\n")
-			.append("\tAuthor\t: ").append(VCAUTHOR).append("\n")
-			.append("\tEmail\t: ").append(VCEMAIL).append("\n")
-			.append("\n")
-			.append("\tYou are free to distribute this version of ")
-			.append(VCNAME).append("\n")
-			.append("\t'as is without modification'.")
-			.append("  Please forward bug report,\n")
-			.append("\tsuggestion  and comment to the author.")).toString();
+	static String VCINFO = "\n\t" + VCNAME + " "
+			+ VCVERSION + " by " + VCGAN + "\n\n"
+			+ "\tDate\t: " + VCDATE + "\n"
+			+ "\tAuthor\t: " + VCAUTHOR + "\n"
+			+ "\tEmail\t: " + VCEMAIL + "\n"
+			+ "\n"
+			+ "\tYou are free to distribute this version of "
+			+ VCNAME + "\n"
+			+ "\t'as is without modification'."
+			+ "  Please forward bug report,\n"
+			+ "\tsuggestion  and comment to the author.";
 	AcubeGame cuGame[] = new AcubeGame[3];
 	JTabbedPane tabbedPane;
 	JScrollPane vcInfoScroller[];
