@@ -345,10 +345,10 @@ class AcubeInfo {
         CubeUtil.dbg(2, "------handleLast2Edge 100: trick1BotCP=" + trick1BotCP + "; trick1TopCP=" + trick1TopCP);
         CubeUtil.dbg(2, "------handleLast2Edge 101: BotCP.faceEdgeFlag=" + faceInfo[2].faceEdgeFlag[1] + "; Top.faceEdgeFlag=" + faceInfo[3].faceEdgeFlag[1]);
         // A bottom slot flagged 8 or 1 is not expected at this stage and aborts.
-        if (faceInfo[2].faceEdgeFlag[1] == 8 || faceInfo[2].faceEdgeFlag[1] == 1) {
+        if (faceInfo[2].faceEdgeFlag[1] == AfaceInfo.EDGE_GOOD || faceInfo[2].faceEdgeFlag[1] == AfaceInfo.EDGE_NONT1) {
             CubeUtil.abort("handleLast2Edge -102: trick1BotCP=" + trick1BotCP);
         }
-        if (faceInfo[3].faceEdgeFlag[1] == 8) {
+        if (faceInfo[3].faceEdgeFlag[1] == AfaceInfo.EDGE_GOOD) {
             // only one bottom quark left
             CubeUtil.dbg(2, "------handleLast2Edge=2.ABDC - 1 bottom quark");
             opTurnStr = defOpStr;
@@ -400,7 +400,7 @@ class AcubeInfo {
         for (int f = 0; f < 6; f++) {
             // Bit 8 of the face config marks the star config. setStarFace, trick1Ready and
             // makeCenterEdge test the same bit.
-            if ((faceInfo[f].getFaceConfig() & 8) == 0) {
+            if ((faceInfo[f].getFaceConfig() & AfaceInfo.CONFIGSTAR) == 0) {
                 return (false);
             }
         }
@@ -428,13 +428,13 @@ class AcubeInfo {
         // This finds a top edge with one good end corner (flag 1) and one bad end. The bad end's
         // cube id is then turned into its cell id.
         cellid_bdr = -1;
-        if (faceInfo[3].faceEdgeCP[0][0].flag == 1 && faceInfo[3].faceEdgeCP[0][n_1].flag != 1) {
+        if (faceInfo[3].faceEdgeCP[0][0].flag == AfaceInfo.EDGE_NONT1 && faceInfo[3].faceEdgeCP[0][n_1].flag != AfaceInfo.EDGE_NONT1) {
             cellid_bdr = faceInfo[3].faceEdgeCP[0][n_1].cubeid;
-        } else if (faceInfo[3].faceEdgeCP[3][0].flag == 1 && faceInfo[3].faceEdgeCP[3][n_1].flag != 1) {
+        } else if (faceInfo[3].faceEdgeCP[3][0].flag == AfaceInfo.EDGE_NONT1 && faceInfo[3].faceEdgeCP[3][n_1].flag != AfaceInfo.EDGE_NONT1) {
             cellid_bdr = faceInfo[3].faceEdgeCP[3][n_1].cubeid;
-        } else if (faceInfo[3].faceEdgeCP[1][n_1].flag == 1 && faceInfo[3].faceEdgeCP[1][0].flag != 1) {
+        } else if (faceInfo[3].faceEdgeCP[1][n_1].flag == AfaceInfo.EDGE_NONT1 && faceInfo[3].faceEdgeCP[1][0].flag != AfaceInfo.EDGE_NONT1) {
             cellid_bdr = faceInfo[3].faceEdgeCP[1][0].cubeid;
-        } else if (faceInfo[3].faceEdgeCP[2][n_1].flag == 1 && faceInfo[3].faceEdgeCP[2][0].flag != 1) {
+        } else if (faceInfo[3].faceEdgeCP[2][n_1].flag == AfaceInfo.EDGE_NONT1 && faceInfo[3].faceEdgeCP[2][0].flag != AfaceInfo.EDGE_NONT1) {
             cellid_bdr = faceInfo[3].faceEdgeCP[2][0].cubeid;
         }
 
@@ -480,7 +480,7 @@ class AcubeInfo {
         CubeUtil.dbg(0, "---- locateBadFROEdge: facId=" + facId + ";n1,n2=" + n1 + n2);
         // locate a non-T1 edge on face facId and bring it to F* face0
         for (s1 = 0; s1 < 4; s1++) {
-            if (faceInfo[facId].faceEdgeFlag[s1] == 1) {
+            if (faceInfo[facId].faceEdgeFlag[s1] == AfaceInfo.EDGE_NONT1) {
                 break;
             }
         }
@@ -602,7 +602,7 @@ class AcubeInfo {
         }
 
         // nothing to do if this face already has the star config
-        if ((faceInfo[f].getFaceConfig() & 8) != 0) {
+        if ((faceInfo[f].getFaceConfig() & AfaceInfo.CONFIGSTAR) != 0) {
             return (rcDone);
         }
 
@@ -691,10 +691,10 @@ class AcubeInfo {
             int nextF = decodeEdge(sRset[e + 1], 'f');
             int nextS = decodeEdge(sRset[e + 1], 's');
 
-            if (faceInfo[f0].faceEdgeFlag[s0] == 1) {
+            if (faceInfo[f0].faceEdgeFlag[s0] == AfaceInfo.EDGE_NONT1) {
                 continue;
             }
-            if (faceInfo[nextF].faceEdgeFlag[nextS] == 1) {
+            if (faceInfo[nextF].faceEdgeFlag[nextS] == AfaceInfo.EDGE_NONT1) {
                 break;
             }
         }
@@ -715,7 +715,7 @@ class AcubeInfo {
             // is not non-T1, none are and the step is done; otherwise all four are non-T1 and it
             // aborts.
             default:
-                if (faceInfo[f0].faceEdgeFlag[s0] != 1) {
+                if (faceInfo[f0].faceEdgeFlag[s0] != AfaceInfo.EDGE_NONT1) {
                     return (rcDone);
                 }
                 CubeUtil.abort("makeLast4T1edges: all 4 edges are EDGE_" + faceInfo[f0].faceEdgeFlag[s0]);
@@ -835,7 +835,7 @@ class AcubeInfo {
         // returns the FM turn for it. The counting below runs only when all four are non-T1.
         for (f = 3; f >= 2; f--) {
             for (s = 1; s >= 0; s--) {
-                if (faceInfo[f].faceEdgeFlag[s] == 1) {
+                if (faceInfo[f].faceEdgeFlag[s] == AfaceInfo.EDGE_NONT1) {
                     continue;
                 }
 
@@ -1148,13 +1148,11 @@ class AcubeInfo {
         // targetStr and newNormal share this index. Entries 3 to 5 belong to corner 1, which
         // locateTarget_Corner skips, so they are never selected.
         rotStr = targetStr[targetStrIx];
-        // == compares references. It matches here because both operands are string literals, which
-        // Java interns. A value built at run time would match none of these and add no fix.
-        if (newNormal[targetStrIx] == "i") {
+        if (newNormal[targetStrIx].equals("i")) {
             nString = "RN> F1< RN< ";
-        } else if (newNormal[targetStrIx] == "k") {
+        } else if (newNormal[targetStrIx].equals("k")) {
             nString = "FN< R1> FN> ";
-        } else if (newNormal[targetStrIx] == "-j") {
+        } else if (newNormal[targetStrIx].equals("-j")) {
             nString = "RN> F1<<RN< B1> RN> F1< RN< ";
         }
         rotStr += nString;
@@ -1267,9 +1265,9 @@ class AcubeInfo {
         for (f = 0; f < 6; f++) {
             faceInfo[f].setInfo();
             for (s = 0; s < 4; s++) {
-                if (faceInfo[f].faceEdgeFlag[s] == 1) {
+                if (faceInfo[f].faceEdgeFlag[s] == AfaceInfo.EDGE_NONT1) {
                     Nedge_nonT1++;  //  each edge is counted from both faces; /2 later
-                } else if (faceInfo[f].faceEdgeFlag[s] == 2) {
+                } else if (faceInfo[f].faceEdgeFlag[s] == AfaceInfo.EDGE_T1) {
                     Nedge_T1++;
                 } else {
                     Nedge_good++;
@@ -1295,12 +1293,12 @@ class AcubeInfo {
             AcolorPair aCP_1 = faceInfo[3].faceEdgeCP[s][n_1];
             AcolorPair sCP_2 = faceInfo[2].faceEdgeCP[s][0];
             AcolorPair aCP_2 = faceInfo[2].faceEdgeCP[s][n_1];
-            if (sCP_1.flag == 1 && sCP_2.flag == 1) {
+            if (sCP_1.flag == AfaceInfo.EDGE_NONT1 && sCP_2.flag == AfaceInfo.EDGE_NONT1) {
                 if (sCP_1.sideColor == sCP_2.sideColor) {
                     NgoodCorners++;
                 }
             }
-            if (aCP_1.flag == 1 && aCP_2.flag == 1) {
+            if (aCP_1.flag == AfaceInfo.EDGE_NONT1 && aCP_2.flag == AfaceInfo.EDGE_NONT1) {
                 if (aCP_1.sideColor == aCP_2.sideColor) {
                     NgoodCorners++;
                 }
@@ -1323,15 +1321,14 @@ class AcubeInfo {
         // set starFaceColorcode to the first face without the star config
         int f, fc;
         for (f = 0; f < 6; f++) {
-            if ((faceInfo[f].getFaceConfig() & 8) == 0) {
+            if ((faceInfo[f].getFaceConfig() & AfaceInfo.CONFIGSTAR) == 0) {
                 fc = faceInfo[f].goodFaceColorcode(false);
                 starFaceColorcode = fc;
                 return (rcRepeat);
             }
         }
         CubeUtil.dbg(2, "setStarFace : all faces have star config!");
-        // 1 has the same value as rcDone.
-        return (1);
+        return (rcDone);
     }
 
     /**
@@ -1453,7 +1450,7 @@ class AcubeInfo {
         }
 
         for (int f = 0; f < 6; f++) {
-            if ((faceInfo[f].getFaceConfig() & 8) == 0) {
+            if ((faceInfo[f].getFaceConfig() & AfaceInfo.CONFIGSTAR) == 0) {
                 return (false);  //  a face without the star config
             }
         }

@@ -377,8 +377,8 @@ class AfaceInfo {
 			for (int j=0; j<nDIM; j++) {
 				AcolorPair cp = faceEdgeCP[i][j];
 				if (cp.flag==EDGE_NONT1) {
-					if (cp.type==3) score+=T3cp;
-					else if (cp.type==2) score+=T2cp;
+					if (cp.type==AcolorPair.TYPECORNER) score+=T3cp;
+					else if (cp.type==AcolorPair.TYPEEDGE) score+=T2cp;
 				}
 			}
 		}

@@ -37,8 +37,8 @@ class Aface
   {
     id		= dir;
     normal.set( CubeUtil.faceNormal[ id]);
-    // 6 is the uncolored code, and every init resets the face to it.
-    colorcode	= 6;
+    // BLA is the uncolored code, and every init resets the face to it.
+    colorcode	= CubeUtil.BLA;
     for( int i = 0; i < 4; i++)
         vertice[i].set( 0, 0, 0);
 

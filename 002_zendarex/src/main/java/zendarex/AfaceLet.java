@@ -12,7 +12,7 @@ class AfaceLet extends Aface
   {
     id		= faceNo;
     normal.set( CubeUtil.faceNormal[ id]);
-    colorcode	= 6;
+    colorcode	= CubeUtil.BLA;
     this.letId	= letId;
     this.nDIM	= nDIM;
     oCenter.set( center);
