@@ -55,7 +55,7 @@ class A322d {
     m_T = new Amatx();                      // calculates rotation matrix
 		// This call also projects rotationC, so m_T, observer, aspectRatio and perspective must
 		// all be set before it.
-		setRotationMatrix(0,30,20);							// m_T
+		setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);							// m_T
     // The snapshot is taken only here; only the axis-angle overload of setRotationMatrix reads it,
     // and no method refreshes it.
     m_T0 = new Amatx(m_T);

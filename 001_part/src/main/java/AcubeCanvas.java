@@ -407,8 +407,8 @@ public class AcubeCanvas extends JPanel implements MouseListener, MouseMotionLis
  */
   private void cubeInit(boolean verbose) {
     // Both views start at the same orientation, so drawing and hit testing agree.
-    a322d.setRotationMatrix(0,30,20);
-    a322d0.setRotationMatrix(0,30,20);
+    a322d.setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);
+    a322d0.setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);
     for (int k,j,i=0; i<nDIM; i++)
       for (j=0; j<nDIM; j++)
         for (k=0; k<nDIM; k++) {
@@ -1038,9 +1038,9 @@ private boolean procMouseClick(Point pt) {
           repaint();
           break;
     case STATE_VIEW: // rotate view
-          // The base angles 30 and 20 match cubeInit(). A 90 degree drag times PixPerDeg 4 moves
+          // The base angles are those of cubeInit(). A 90 degree drag times PixPerDeg 4 moves
           // the view by 360 degrees.
-          setView(0,30 - Dx*PixPerDeg, 20 + Dy*PixPerDeg);
+          setView(CubeUtil.degZ0,CubeUtil.degY0 - Dx*PixPerDeg, CubeUtil.degX0 + Dy*PixPerDeg);
       forceReDraw = true;
           repaint();
           break;

@@ -163,7 +163,7 @@ class AcubeGame extends JPanel
 	public AcubeGame(int dim, cubeApp theCubeApp) {
 		nDIM = dim;
 		cuApp=theCubeApp;
-		degZ=0; degY=30; degX=20; incrY=5; incrX=5;
+		degZ=CubeUtil.degZ0; degY=CubeUtil.degY0; degX=CubeUtil.degX0; incrY=CubeUtil.incrY0; incrX=CubeUtil.incrX0;
 		showDirectionArrow=true;
 		optViewPanel=false; optPerformPanel=true; optTune=true;
 		cuApp.playAudio=true;  
@@ -792,7 +792,7 @@ class AcubeGame extends JPanel
 
 	//-----------------------------------------------------------------
 	public void resetTextFields() {
-		degY=30; degX=20; incrY=5; incrX=5;
+		degY=CubeUtil.degY0; degX=CubeUtil.degX0; incrY=CubeUtil.incrY0; incrX=CubeUtil.incrX0;
 		String str;
 
 		str=String.valueOf(degX);

@@ -51,7 +51,7 @@ class A322d {
     m_T = new Amatx();
     // This projects rotationC, so observer, screen_z and rotationC must be set first. m_T0 is
     // copied from the matrix this builds.
-    setRotationMatrix(0,30,20);       // initial viewScreen
+    setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);       // initial viewScreen
     m_T0 = new Amatx(m_T);
   }
 

@@ -212,8 +212,8 @@ class AcubeCanvas extends Canvas implements MouseListener, MouseMotionListener
     //
     //   reset the display views and the little Cubes
     //
-    a322d.setRotationMatrix(0,30,20);   // restore default viewScreen, nDIM indpt
-    a322d0.setRotationMatrix(0,30,20);  // restore default viewScreen, nDIM indpt
+    a322d.setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);   // restore default viewScreen, nDIM indpt
+    a322d0.setRotationMatrix(CubeUtil.degZ0,CubeUtil.degY0,CubeUtil.degX0);  // restore default viewScreen, nDIM indpt
     for (int z=0;z<nDIM;z++) {                 // re-align the puffs, reset the .matrix
       for (int y=0;y<nDIM;y++) {
 	for (int x=0;x<nDIM;x++) {
