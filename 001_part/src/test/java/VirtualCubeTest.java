@@ -52,6 +52,8 @@ public class VirtualCubeTest {
 	}
 
 	static void click(AcubeGame game, javax.swing.AbstractButton b) throws Exception {
+		// The game thread sets gameState 0 before it enables the buttons again.
+		waitFor(b::isEnabled, 5000);
 		edt(b::doClick);
 		waitFor(() -> game.gameState == 0, 300000);
 	}
