@@ -346,8 +346,8 @@ class AcubeGame extends JPanel
 		gridBag.setConstraints(opPerform1,gbc);
 		opPanel.add(opPerform1);
 
-			String toolTipStr=new String(
-				"perform the selected operation below in reverse");
+			String toolTipStr=
+				"perform the selected operation below in reverse";
 		opPerform2=new JButton("unDoOperation:");
 		opPerform2.setToolTipText(toolTipStr);
 		opPerform2.addActionListener(this);
@@ -726,9 +726,9 @@ class AcubeGame extends JPanel
 
 		Font font=new Font("Bookman Old Style",Font.PLAIN,9);
 
-		banner1=new movingBanner(new String (cubeApp.VCBANNER),
+		banner1=new movingBanner(cubeApp.VCBANNER,
 			font,this);
-		banner1.addBannerStr( new String(cubeApp.VCBANNER1));
+		banner1.addBannerStr(cubeApp.VCBANNER1);
 		add("North",banner1);
 
 		cubeCanvas=new AcubeCanvas(nDIM,showMirroredFace,

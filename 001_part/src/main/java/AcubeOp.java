@@ -111,7 +111,7 @@ class AcubeOp {
         }
         for (int i = 0; i < turnStrlist.length() / 4; i++) {
             Aturn op;
-            String turnStr = new String(turnStrlist.substring(i * 4, (i + 1) * 4));
+            String turnStr = turnStrlist.substring(i * 4, (i + 1) * 4);
             CubeUtil.dbg(0, "AcubeOp: addTurns=" + turnStr);
             op = new Aturn(turnStr, 1, nSlice);
             addTurn(op);

@@ -168,7 +168,7 @@ public class movingBanner extends Canvas implements Runnable, Serializable,
 					break;
 				double waveAngle = xPos * 2 * Math.PI / viewPaneSize;
 				double sFactor = Math.sin(waveAngle
-						* (Math.PI / Math.PI * waveCycles));
+						* waveCycles);
 				int k = (int) (waveAxis + waveAmplitude * charHeight * sFactor);
 				og.drawChars(bannerChars, i % bannerChars.length, 1, xPos, k);
 			}
@@ -192,7 +192,7 @@ public class movingBanner extends Canvas implements Runnable, Serializable,
 		CubeUtil.dbg(2, "movingBanner.run: threadState=" + threadState
 				+ ";bannerRunner=" + bannerRunner);
 		// stop() nulls bannerRunner, which ends this loop at its next check.
-		while (true && bannerRunner != null) {
+		while (bannerRunner != null) {
 			if (threadState == SUSPEND) {
 				CubeUtil.dbg(
 						2,

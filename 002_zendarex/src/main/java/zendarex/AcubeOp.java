@@ -138,7 +138,7 @@ class AcubeOp
 
     for( int i = 0; i < opStr.length()/4; i++)
     {
-      String	turnStr	= new String( opStr.substring(i*4, (i+1)*4));
+      String	turnStr	= opStr.substring(i*4, (i+1)*4);
       // Character 1 selects slices. '*' becomes '1' with nDIM slices, 'M' becomes '2' with nDIM-2,
       // and anything else is one slice.
       if( turnStr.charAt( 1) == CHAR_STAR) { // all slices
