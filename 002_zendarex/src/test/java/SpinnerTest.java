@@ -75,7 +75,8 @@ public class SpinnerTest {
 
 	@Test(timeout = 600000)
 	public void mainPerformsEachListedOperationThenShowsTheInfo() throws Exception {
-		cubeApp.main(new String[] { "1", "1" });
+		// start() runs before the frame is shown, so the first operation waits at least 500 ms.
+		cubeApp.main(new String[] { "1", "1500" });
 		mainFrame f = null;
 		for (Frame fr : Frame.getFrames())
 			if (fr instanceof mainFrame)
@@ -116,7 +117,7 @@ public class SpinnerTest {
 	@Test(timeout = 120000)
 	public void appletTakesItsParametersSpinsTheWholeCubeAndADragOutShowsTheInfo() throws Exception {
 		Map<String, String> param = Map.of("Ndim", "4", "NframePerTurn", "1",
-				"msBetweenTricks", "1", "opListIx", "17");
+				"msBetweenTricks", "1500", "opListIx", "17");
 		cubeApp.inApplet = true;
 		cubeApp app = new cubeApp();
 		app.setStub(new AppletStub() {
@@ -135,6 +136,7 @@ public class SpinnerTest {
 		f.setVisible(true);
 		AcubeGame game = app.cpanel[0];
 		assertEquals(1, game.NframePerTurn);
+		assertEquals(1500, app.msBetweenTricks);
 		AcubeOp op = nextOp(game, (AcubeCanvas) game.getComponent(0), 4);
 		assertEquals("opList18", op.id); // UofT, the last of the list
 		for (int i = op.turnLen - 4; i < op.turnLen; i++)
