@@ -1233,13 +1233,13 @@ class AcubeGame extends JPanel
 				solveStateNext=S41TOPCENTER;
 				// A return of 1 from bestTopFace skips the center stage and goes to the edge
 				// stage.
-				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE; 
+				if(stepRc==AcubeInfo.rcDone) solveStateNext=SOLVESTATE45EDGE; 
 
 				cubeCanvas.performTrick(
 					new AcubeOp("bestTopFace",opStr,nDIM), 1);
 			}
 			solveState=S41TOPCENTER;
-			if(stepRc==1) solveState=SOLVESTATE45EDGE; 
+			if(stepRc==AcubeInfo.rcDone) solveState=SOLVESTATE45EDGE; 
 			break;
 			}
 
@@ -1247,7 +1247,7 @@ class AcubeGame extends JPanel
 			cubeInfo.setInfo();
 			int stepRc=cubeInfo.makeCenterEdge(3);
 			opStr=cubeInfo.opRotateStr;
-			if(stepRc==1) {
+			if(stepRc==AcubeInfo.rcDone) {
 				opStr+="R*< ";
 			}
 
@@ -1255,13 +1255,13 @@ class AcubeGame extends JPanel
 
 			if(opStr.length()>0) {
 				gameStatePrev=GAMESTATE_SOLVE;
-				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE; 
+				if(stepRc==AcubeInfo.rcDone) solveStateNext=SOLVESTATE45EDGE; 
 				else solveStateNext=S42CENTEREDGEX;
 
 				cubeCanvas.performTrick(
 					new AcubeOp("topCenterRot",opStr,nDIM), 1);
 			}
-			if(stepRc==1) solveState=SOLVESTATE45EDGE; 
+			if(stepRc==AcubeInfo.rcDone) solveState=SOLVESTATE45EDGE; 
 			else solveState=S42CENTEREDGEX;
 
 			break;
@@ -1281,13 +1281,13 @@ class AcubeGame extends JPanel
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					solveStateNext=S41TOPCENTER;
 				}
-				if(stepRc==1) solveStateNext=SOLVESTATE45EDGE;
+				if(stepRc==AcubeInfo.rcDone) solveStateNext=SOLVESTATE45EDGE;
 
 				cubeCanvas.performTrick(
 					new AcubeOp("centerEdgeX",opStr,nDIM,mCubeOpArr), 1);
 			}
 
-			if(stepRc==1) {
+			if(stepRc==AcubeInfo.rcDone) {
 					solveState=SOLVESTATE45EDGE; 
 			} else {
 				solveState=SOLVESTATE99;
@@ -1335,9 +1335,9 @@ class AcubeGame extends JPanel
 				gameStatePrev=GAMESTATE_SOLVE;
 				// From makeT1edge, 0 repeats this step, 1 goes on to the trick1 edge move, and any
 				// other value goes to the last four edges.
-				if(stepRc==0) {
+				if(stepRc==AcubeInfo.rcRepeat) {
 					solveStateNext=S46MAKET1EDGE;
-				} else if(stepRc==1){ 
+				} else if(stepRc==AcubeInfo.rcDone){ 
 					solveStateNext=S47EDGETRICK1;
 				} else {
 					solveStateNext=S48CENTERS;
@@ -1345,9 +1345,9 @@ class AcubeGame extends JPanel
 				cubeCanvas.performTrick(
 					new AcubeOp("makeT1Edge",opStr,nDIM,mCubeOpArr), 1);
 			}
-			if(stepRc==0){
+			if(stepRc==AcubeInfo.rcRepeat){
 				solveState=S46MAKET1EDGE;
-			} else if(stepRc==1) { 
+			} else if(stepRc==AcubeInfo.rcDone) { 
 				solveState=S47EDGETRICK1;
 			} else { 
 				solveState=S48CENTERS;
@@ -1377,7 +1377,7 @@ class AcubeGame extends JPanel
 
 			CubeUtil.dbg(2,"---------S48CENTERS: rc="+stepRc+";opStr="+opStr);
 
-			if(stepRc==1) { //Done
+			if(stepRc==AcubeInfo.rcDone) { //Done
 				solveState=SOLVESTATE99;
 				if(solveMode==SOLVEMODE_SOLVE) { 
 					solveState=SOLVESTATE50CTR;
@@ -1467,7 +1467,7 @@ class AcubeGame extends JPanel
 			case S82TRICK1TOP:
 			cubeInfo.setInfo();
 			stepRc=cubeInfo.trick1Top();
-			if(stepRc!=0) {solveState=S90QUARK; break; }
+			if(stepRc!=AcubeInfo.rcRepeat) {solveState=S90QUARK; break; }
 			opStr=cubeInfo.opTrick1Top;
 			CubeUtil.dbg(2,"cubeApp.trick1Top="+opStr);
 			if(opStr.length()>0) {
@@ -1484,7 +1484,7 @@ class AcubeGame extends JPanel
 			stepRc= cubeInfo.trick1Bac();
 			opStr=cubeInfo.opPreTrick1;
 
-			if(stepRc!=0) {solveState=S90QUARK; break; }
+			if(stepRc!=AcubeInfo.rcRepeat) {solveState=S90QUARK; break; }
 
 			CubeUtil.dbg(3,"cubeApp.trick1Bac="+opStr);
 			if(opStr.length()>0) {
@@ -1543,13 +1543,13 @@ class AcubeGame extends JPanel
 				gameStatePrev=GAMESTATE_SOLVE;
 				solveStateNext=SOLVESTATE99;
 				if(solveMode==SOLVEMODE_SOLVE) { 
-					// Only return codes 11, 12 and 13 are valid. Any other value stops the program
+					// Only rcFIXEDGE, rcMAKET1EDGE and rcFIXCENTER are valid. Any other value stops the program
 					// through CubeUtil.abort.
-					if(rc==12) {
+					if(rc==AcubeInfo.rcMAKET1EDGE) {
 						solveStateNext=SOLVESTATE45EDGE;
-					} else if(rc==13) {
+					} else if(rc==AcubeInfo.rcFIXCENTER) {
 						solveStateNext=SOLVESTATE40TOP;
-					} else if(rc==11) {
+					} else if(rc==AcubeInfo.rcFIXEDGE) {
 						solveStateNext=SOLVESTATE80T1;
 					} else {
 						CubeUtil.abort("solveCube -90: invalide rc from handleLast2Edge="+rc);
@@ -1563,11 +1563,11 @@ class AcubeGame extends JPanel
 			solveState=SOLVESTATE99;
 			if(solveMode!=SOLVEMODE_SOLVE) {
 				// a hint ends after this move group
-			} else if(rc==12) {
+			} else if(rc==AcubeInfo.rcMAKET1EDGE) {
 				solveState=SOLVESTATE45EDGE;
-			} else if(rc==13) {
+			} else if(rc==AcubeInfo.rcFIXCENTER) {
 				solveState=SOLVESTATE40TOP;
-			} else if(rc==11) {
+			} else if(rc==AcubeInfo.rcFIXEDGE) {
 				solveState=SOLVESTATE80T1;
 			} else {
 				CubeUtil.abort("solveCube -90: invalide rc from handleLast2Edge="+rc);
